@@ -39,6 +39,10 @@ public class HXPreferenceUtils {
 	private static final String PREF_PHONE = "phone";
 	// 用户身份
 	private static final String PREF_STATUS = "shenfen";
+	// 环信id
+	private static final String PREF_HXID = "hxid";
+	// 环信密码
+	private static final String PREF_PWD = "pwd";
 
 	/**
 	 * Private so the single instance is only created through init.
@@ -170,6 +174,24 @@ public class HXPreferenceUtils {
 
 	public String getSettingSchcode() {
 		return mSharedPreferences.getString(PREF_SCHCODE, "");
+	}
+
+	public void setSettingHXId(String paramString) {
+		editor.putString(PREF_HXID, paramString);
+		editor.commit();
+	}
+
+	public String getSettingHXId() {
+		return mSharedPreferences.getString(PREF_HXID, "");
+	}
+
+	public void setSettingPwd(String paramString) {
+		editor.putString(PREF_PWD, paramString);
+		editor.commit();
+	}
+
+	public String getSettingPwd() {
+		return mSharedPreferences.getString(PREF_PWD, "");
 	}
 
 }

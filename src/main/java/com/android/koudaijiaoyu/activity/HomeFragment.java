@@ -158,8 +158,6 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 	 * 绑定监听器
 	 */
 	private void bindListener() {
-		// Only these seven icons get listeners, so the onClick cases for the other icons are only
-		// reached if listeners are set elsewhere.
 		iv_xiaoyuanguangbo.setOnClickListener(this);
 		iv_banjitongzhi.setOnClickListener(this);
 		iv_jiatingzuoye.setOnClickListener(this);
@@ -167,6 +165,16 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 		iv_chengjifenxi.setOnClickListener(this);
 		iv_jiaoshiliuyan.setOnClickListener(this);
 		iv_wodetongxue.setOnClickListener(this);
+		iv_kechengbiao.setOnClickListener(this);
+		iv_qixiangguanhuai.setOnClickListener(this);
+		iv_banjitoupiao.setOnClickListener(this);
+		iv_banjianpai.setOnClickListener(this);
+		iv_banjixiangce.setOnClickListener(this);
+		iv_banjiquan.setOnClickListener(this);
+		iv_jizhezhan.setOnClickListener(this);
+		iv_jiaxiaodiantai.setOnClickListener(this);
+		iv_haofangfa.setOnClickListener(this);
+		iv_wodeershou.setOnClickListener(this);
 	}
 
 	/**
@@ -300,7 +308,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 	}
 
 	public void updateUnread() {
-
+		unreadCount();
 	}
 
 	@Override

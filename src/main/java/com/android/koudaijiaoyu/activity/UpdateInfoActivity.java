@@ -189,7 +189,7 @@ public class UpdateInfoActivity extends BaseActivity {
 					public void onClick(DialogInterface dialog, int which) {
 						// 启动下载服务
 						if (!CommonUtils.isServiceRunning(UpdateInfoActivity.this, "com.android.koudaijiaoyu.update.UpdateApkWifiService")){
-							Intent serviceIntent = new Intent("com.android.koudaijiaoyu.update.UpdateApkWifiService");
+							Intent serviceIntent = new Intent("com.android.koudaijiaoyu.update.UpdateApkWifiService").setPackage(getPackageName());
 							startService(serviceIntent);
 						}
 					}

@@ -11,6 +11,7 @@ package com.android.koudaijiaoyu.activity.banjiquan;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
+import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
@@ -33,6 +34,7 @@ import com.android.koudaijiaoyu.activity.BaseActivity;
 import com.android.koudaijiaoyu.adapter.BanjiquanAdapter;
 import com.android.koudaijiaoyu.domain.Pengyouquan;
 import com.android.koudaijiaoyu.utils.ScreenUtils;
+import com.android.koudaijiaoyu.xlistview.XListView;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -256,6 +258,21 @@ public class BanjiquanActivity extends BaseActivity implements XListView.IXListV
 
 		default:
 			break;
+		}
+	}
+
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		// 拍照返回：照片写在新建的MediaStore条目里，取最新一条的路径交给发表页面
+		if (requestCode == 2 && resultCode == RESULT_OK) {
+			Cursor cursor = managedQuery(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[] { MediaStore.Images.Media.DATA }, null, null, null);
+			cursor.moveToLast();
+			ArrayList<String> paths = new ArrayList<String>();
+			paths.add(cursor.getString(0));
+			Intent intent = new Intent(this, BanjiquanSendActivity.class);
+			intent.putStringArrayListExtra("paths", paths);
+			startActivity(intent);
 		}
 	}
 

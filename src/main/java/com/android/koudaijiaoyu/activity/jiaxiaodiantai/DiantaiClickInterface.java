@@ -2,6 +2,7 @@ package com.android.koudaijiaoyu.activity.jiaxiaodiantai;
 
 import android.content.Context;
 import android.content.Intent;
+import android.webkit.JavascriptInterface;
 
 public class DiantaiClickInterface {
 	private Context context;
@@ -10,6 +11,7 @@ public class DiantaiClickInterface {
 		this.context = context;
 	}
 	
+	@JavascriptInterface
 	public void playAudio(String url, String title){
 		System.out.println(url + "--" + title);
 		Intent intent = new Intent();

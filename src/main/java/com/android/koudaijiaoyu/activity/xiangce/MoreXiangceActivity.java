@@ -78,6 +78,7 @@ public class MoreXiangceActivity extends BaseActivity {
 				
 				Intent intent = new Intent();
 				intent.putExtra("pos", position);
+				intent.putExtra("data", data);
 				intent.setClass(MoreXiangceActivity.this, ViewPagerActivity.class);
 				startActivity(intent);
 			}

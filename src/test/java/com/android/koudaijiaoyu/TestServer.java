@@ -1,0 +1,20 @@
+package com.android.koudaijiaoyu;
+
+import server.StandInServer;
+
+/**
+ * Starts the stand-in for the school's servers once and points the HTTP proxy setting at it, so
+ * that the app's requests for its hosts reach this machine alone.
+ */
+public final class TestServer {
+	private static StandInServer server;
+
+	public static synchronized StandInServer get() throws Exception {
+		if (server == null) {
+			server = StandInServer.start(0);
+			System.setProperty("http.proxyHost", "127.0.0.1");
+			System.setProperty("http.proxyPort", String.valueOf(server.port()));
+		}
+		return server;
+	}
+}

@@ -1,0 +1,128 @@
+package com.android.koudaijiaoyu.activity;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.os.Looper;
+import android.provider.MediaStore;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.GridView;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ImageView;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+
+import com.android.koudaijiaoyu.R;
+import com.android.koudaijiaoyu.TestServer;
+import com.android.koudaijiaoyu.activity.banjiquan.BanjiquanActivity;
+import com.android.koudaijiaoyu.activity.banjiquan.BanjiquanSendActivity;
+import com.android.koudaijiaoyu.activity.banjiquan.PhotoPagerActivity;
+
+import java.io.File;
+import java.util.ArrayList;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowApplication;
+
+@RunWith(RobolectricTestRunner.class)
+public class BanjiquanTest {
+	static final String SHOT = "/sdcard/DCIM/h9_shot.jpg";
+
+	/** media store whose newest picture is SHOT */
+	public static class Media extends ContentProvider {
+		public boolean onCreate() { return true; }
+		public Cursor query(Uri u, String[] p, String s, String[] a, String o) {
+			MatrixCursor c = new MatrixCursor(new String[] { MediaStore.Images.Media.DATA });
+			c.addRow(new Object[] { "/sdcard/DCIM/old.jpg" });
+			c.addRow(new Object[] { SHOT });
+			return c;
+		}
+		public Uri insert(Uri u, ContentValues v) { return null; }
+		public String getType(Uri u) { return null; }
+		public int delete(Uri u, String s, String[] a) { return 0; }
+		public int update(Uri u, ContentValues v, String s, String[] a) { return 0; }
+	}
+
+	static ListAdapter posts(BanjiquanActivity b) {
+		ListView lv = (ListView) b.findViewById(R.id.lv_banjiquan);
+		return ((HeaderViewListAdapter) lv.getAdapter()).getWrappedAdapter();
+	}
+
+	static View row(BanjiquanActivity b, int pos) {
+		return posts(b).getView(pos, null, (ListView) b.findViewById(R.id.lv_banjiquan));
+	}
+
+	static Intent next(Activity a, Class<?> c) {
+		Intent i = shadowOf(a).getNextStartedActivity();
+		assertEquals(c.getName(), i.getComponent().getClassName());
+		return i;
+	}
+
+	static void popup(Activity a, int item) {
+		a.findViewById(R.id.ib_circleclass_send).performClick();
+		ShadowApplication.getInstance().getLatestPopupWindow().getContentView().findViewById(item).performClick();
+	}
+
+	@Test
+	public void feedCommentAndPhotos() throws Exception {
+		TestServer.get();
+		new File("/sdcard/koudai/cache/1.jpg").delete();
+		BanjiquanActivity b = Robolectric.setupActivity(BanjiquanActivity.class);
+		assertNotNull(b.findViewById(R.id.iv_head_img));
+		assertEquals(4, posts(b).getCount());
+
+		View r = row(b, 2);
+		assertEquals(0, ((ListView) r.findViewById(R.id.lv_item_listView)).getAdapter().getCount());
+		r.findViewById(R.id.iv_liuyan).performClick();
+		assertEquals(1, ((ListView) row(b, 2).findViewById(R.id.lv_item_listView)).getAdapter().getCount());
+		assertEquals(0, ((GridView) row(b, 3).findViewById(R.id.gv_lv_gridView)).getAdapter().getCount());
+
+		GridView g = (GridView) row(b, 0).findViewById(R.id.gv_lv_gridView);
+		View cell = g.getAdapter().getView(0, null, g);
+		for (int n = 0; n < 200 && cell.findViewById(R.id.pb_loadimage).getVisibility() == View.VISIBLE; n++) {
+			Thread.sleep(50);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		assertTrue(new File("/sdcard/koudai/cache/1.jpg").exists());
+		assertNotNull(((ImageView) cell.findViewById(R.id.iv_image)).getDrawable());
+
+		g.performItemClick(null, 1, 1);
+		Intent i = next(b, PhotoPagerActivity.class);
+		PhotoPagerActivity p = Robolectric.buildActivity(PhotoPagerActivity.class, i).setup().get();
+		ViewPager vp = (ViewPager) p.findViewById(R.id.view_pager);
+		assertEquals(3, vp.getAdapter().getCount());
+		assertEquals(1, vp.getCurrentItem());
+	}
+
+	@Test
+	public void sendWithoutPhotoAndCamera() {
+		Robolectric.setupContentProvider(Media.class, "media");
+		BanjiquanActivity b = Robolectric.setupActivity(BanjiquanActivity.class);
+		popup(b, R.id.tv_nophoto);
+		BanjiquanSendActivity s = Robolectric.buildActivity(BanjiquanSendActivity.class,
+				next(b, BanjiquanSendActivity.class)).setup().get();
+		s.findViewById(R.id.topbar_right_btn).performClick();
+		assertTrue(s.isFinishing());
+		assertEquals(1000, next(s, BanjiquanActivity.class).getIntExtra("code", 0));
+
+		popup(b, R.id.tv_paizhao);
+		Intent cam = shadowOf(b).getNextStartedActivity();
+		assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, cam.getAction());
+		shadowOf(b).receiveResult(cam, Activity.RESULT_OK, null);
+		s = Robolectric.buildActivity(BanjiquanSendActivity.class, next(b, BanjiquanSendActivity.class)).setup().get();
+		ListAdapter ad = ((GridView) s.findViewById(R.id.main_gridView)).getAdapter();
+		assertEquals(1, ad.getCount());
+		assertEquals(SHOT, ad.getItem(0));
+	}
+}
