@@ -32,7 +32,7 @@ public class XListView extends ListView implements OnScrollListener {
 	/** 本次触摸是否在拉头部 */
 	private boolean pulling;
 
-	// 头部：外层的高度就是露出的高度，内容贴底
+	// 头部：headerView的高度就是露出的高度，内容贴底
 	private LinearLayout headerView;
 	private View headerContent;
 	private ImageView headerArrow;
@@ -58,12 +58,14 @@ public class XListView extends ListView implements OnScrollListener {
 		headerView.setGravity(Gravity.BOTTOM);
 		headerContent = inflater.inflate(R.layout.xlistview_header, headerView, false);
 		headerView.addView(headerContent);
-		headerView.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0));
+		// ListView把高为0的行当作自适应，所以露出的高度设在里层
+		LinearLayout headerWrapper = new LinearLayout(context);
+		headerWrapper.addView(headerView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0));
 		headerArrow = (ImageView) headerContent.findViewById(R.id.xlistview_header_arrow);
 		headerProgressBar = (ProgressBar) headerContent.findViewById(R.id.xlistview_header_progressbar);
 		headerHint = (TextView) headerContent.findViewById(R.id.xlistview_header_hint_textview);
 		headerTime = (TextView) headerContent.findViewById(R.id.xlistview_header_time);
-		addHeaderView(headerView, null, false);
+		addHeaderView(headerWrapper, null, false);
 
 		footerView = inflater.inflate(R.layout.xlistview_footer, null);
 		footerContent = footerView.findViewById(R.id.xlistview_footer_content);

@@ -11,8 +11,10 @@ import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.HeaderViewListAdapter;
@@ -27,13 +29,13 @@ import com.android.koudaijiaoyu.activity.banjiquan.BanjiquanSendActivity;
 import com.android.koudaijiaoyu.activity.banjiquan.PhotoPagerActivity;
 
 import java.io.File;
-import java.util.ArrayList;
+import java.time.Duration;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowApplication;
 
 @RunWith(RobolectricTestRunner.class)
 public class BanjiquanTest {
@@ -71,38 +73,47 @@ public class BanjiquanTest {
 
 	static void popup(Activity a, int item) {
 		a.findViewById(R.id.ib_circleclass_send).performClick();
-		ShadowApplication.getInstance().getLatestPopupWindow().getContentView().findViewById(item).performClick();
+		shadowOf(a.getApplication()).getLatestPopupWindow().getContentView().findViewById(item).performClick();
+	}
+
+	@Before
+	public void setUp() throws Exception {
+		TestServer.get();
 	}
 
 	@Test
 	public void feedCommentAndPhotos() throws Exception {
-		TestServer.get();
-		new File("/sdcard/koudai/cache/1.jpg").delete();
 		BanjiquanActivity b = Robolectric.setupActivity(BanjiquanActivity.class);
 		assertNotNull(b.findViewById(R.id.iv_head_img));
 		assertEquals(4, posts(b).getCount());
+
+		GridView g = (GridView) b.findViewById(R.id.gv_lv_gridView);
+		View cell = g.getChildAt(1);
+		ImageView iv = (ImageView) cell.findViewById(R.id.iv_image);
+		for (int n = 0; n < 200 && iv.getDrawable() == null; n++) {
+			Thread.sleep(50);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		assertTrue(new File("/sdcard/koudai/cache/2.jpg").exists());
+		int[] p = new int[2];
+		cell.getLocationInWindow(p);
+		float x = p[0] + cell.getWidth() / 2f, y = p[1] + cell.getHeight() / 2f;
+		View d = b.getWindow().getDecorView();
+		long t = SystemClock.uptimeMillis();
+		d.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+		d.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, x, y, 0));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		Intent i = next(b, PhotoPagerActivity.class);
+		PhotoPagerActivity pp = Robolectric.buildActivity(PhotoPagerActivity.class, i).setup().get();
+		ViewPager vp = (ViewPager) pp.findViewById(R.id.view_pager);
+		assertEquals(3, vp.getAdapter().getCount());
+		assertEquals(1, vp.getCurrentItem());
 
 		View r = row(b, 2);
 		assertEquals(0, ((ListView) r.findViewById(R.id.lv_item_listView)).getAdapter().getCount());
 		r.findViewById(R.id.iv_liuyan).performClick();
 		assertEquals(1, ((ListView) row(b, 2).findViewById(R.id.lv_item_listView)).getAdapter().getCount());
 		assertEquals(0, ((GridView) row(b, 3).findViewById(R.id.gv_lv_gridView)).getAdapter().getCount());
-
-		GridView g = (GridView) row(b, 0).findViewById(R.id.gv_lv_gridView);
-		View cell = g.getAdapter().getView(0, null, g);
-		for (int n = 0; n < 200 && cell.findViewById(R.id.pb_loadimage).getVisibility() == View.VISIBLE; n++) {
-			Thread.sleep(50);
-			shadowOf(Looper.getMainLooper()).idle();
-		}
-		assertTrue(new File("/sdcard/koudai/cache/1.jpg").exists());
-		assertNotNull(((ImageView) cell.findViewById(R.id.iv_image)).getDrawable());
-
-		g.performItemClick(null, 1, 1);
-		Intent i = next(b, PhotoPagerActivity.class);
-		PhotoPagerActivity p = Robolectric.buildActivity(PhotoPagerActivity.class, i).setup().get();
-		ViewPager vp = (ViewPager) p.findViewById(R.id.view_pager);
-		assertEquals(3, vp.getAdapter().getCount());
-		assertEquals(1, vp.getCurrentItem());
 	}
 
 	@Test

@@ -22,6 +22,7 @@ import android.widget.TextView;
 
 import com.android.koudaijiaoyu.R;
 import com.android.koudaijiaoyu.TestServer;
+import com.android.koudaijiaoyu.activity.banjiquan.BanjiquanSendActivity;
 import com.android.koudaijiaoyu.activity.ershou.ErshouActivity;
 import com.android.koudaijiaoyu.activity.ershou.FabuActivity;
 import com.android.koudaijiaoyu.activity.ershou.PhotoWallActivity;
@@ -43,7 +44,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -84,7 +84,7 @@ public class ErshouTest {
 
 	static void popup(Activity a, int item) {
 		a.findViewById(R.id.tv_addphoto).performClick();
-		ShadowApplication.getInstance().getLatestPopupWindow().getContentView().findViewById(item).performClick();
+		shadowOf(a.getApplication()).getLatestPopupWindow().getContentView().findViewById(item).performClick();
 	}
 
 	@Test
@@ -178,5 +178,17 @@ public class ErshouTest {
 		assertNotNull(cam.getParcelableExtra(MediaStore.EXTRA_OUTPUT));
 		shadowOf(f).receiveResult(cam, Activity.RESULT_OK, null);
 		assertEquals(Arrays.asList(rows.get(1)), grid(f, R.id.photo_gridView));
+	}
+
+	@Test
+	public void banjiquanWallReturnsToSend() {
+		rows.add("/sdcard/DCIM/a.jpg");
+		Activity w = Robolectric.setupActivity(com.android.koudaijiaoyu.activity.banjiquan.PhotoWallActivity.class);
+		((GridView) w.findViewById(R.id.photo_wall_grid)).performItemClick(null, 0, 0);
+		w.findViewById(R.id.topbar_right_btn).performClick();
+		Intent i = shadowOf(w).getNextStartedActivity();
+		assertEquals(BanjiquanSendActivity.class.getName(), i.getComponent().getClassName());
+		Activity s = Robolectric.buildActivity(BanjiquanSendActivity.class, i).setup().get();
+		assertEquals(Arrays.asList("/sdcard/DCIM/a.jpg"), grid(s, R.id.main_gridView));
 	}
 }

@@ -9,6 +9,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
 import android.graphics.Bitmap;
@@ -29,7 +30,8 @@ public class MainActivityTest {
 	@Test
 	public void startShowsHomeGrid() throws Exception {
 		TestServer.get();
-		MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+		ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+		MainActivity activity = controller.get();
 		for (int id : new int[] { R.id.iv_xiaoyuanguangbo, R.id.iv_jiatingzuoye, R.id.iv_kechengbiao,
 				R.id.iv_banjiquan, R.id.iv_wodeershou }) {
 			assertEquals(View.VISIBLE, activity.findViewById(id).getVisibility());
@@ -44,5 +46,6 @@ public class MainActivityTest {
 		try (FileOutputStream out = new FileOutputStream(file)) {
 			picture.compress(Bitmap.CompressFormat.PNG, 100, out);
 		}
+		controller.destroy();
 	}
 }

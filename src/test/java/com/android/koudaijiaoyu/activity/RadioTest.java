@@ -124,13 +124,14 @@ public class RadioTest {
 		View header = (View) lv.findViewById(R.id.xlistview_header_content).getParent();
 		pull(lv, 60);
 		assertEquals(0, calls[0]);
-		assertEquals(0, header.getLayoutParams().height);
+		assertEquals(0, header.getHeight());
 		pull(lv, 300);
 		assertEquals(1, calls[0]);
 		assertEquals("正在加载...", hint.getText().toString());
-		assertTrue(header.getLayoutParams().height > 0);
+		assertTrue(header.getHeight() > 0);
 		lv.stopRefresh();
-		assertEquals(0, header.getLayoutParams().height);
+		idle();
+		assertEquals(0, header.getHeight());
 		assertEquals("下拉刷新", hint.getText().toString());
 		assertNull(shadowOf(a).getNextStartedActivity());
 	}

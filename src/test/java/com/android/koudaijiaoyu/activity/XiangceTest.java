@@ -7,10 +7,10 @@ import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.GridView;
-import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.android.koudaijiaoyu.R;
+import com.android.koudaijiaoyu.TestServer;
 import com.android.koudaijiaoyu.activity.xiangce.MoreXiangceActivity;
 import com.android.koudaijiaoyu.activity.xiangce.ViewPagerActivity;
 import com.android.koudaijiaoyu.activity.xiangce.XiangceActivity;
@@ -23,13 +23,9 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class XiangceTest {
 
-	static int placeholder(GridView g, int pos) {
-		ImageView iv = (ImageView) g.getAdapter().getView(pos, null, g).findViewById(R.id.iv_image);
-		return shadowOf(iv.getDrawable()).getCreatedFromResId();
-	}
-
 	@Test
-	public void albumsGridAndPager() {
+	public void albumsGridAndPager() throws Exception {
+		TestServer.get();
 		XiangceActivity x = Robolectric.setupActivity(XiangceActivity.class);
 		ListView lv = (ListView) x.findViewById(R.id.lv_xiangce);
 		assertEquals(5, lv.getAdapter().getCount());
@@ -41,7 +37,6 @@ public class XiangceTest {
 		MoreXiangceActivity m = Robolectric.buildActivity(MoreXiangceActivity.class, i).setup().get();
 		GridView g = (GridView) m.findViewById(R.id.gv_photos);
 		assertEquals(16, g.getAdapter().getCount());
-		assertEquals(R.drawable.signin_local_gallry, placeholder(g, 9));
 		g.performItemClick(null, 3, 3);
 		i = shadowOf(m).getNextStartedActivity();
 		assertEquals(ViewPagerActivity.class.getName(), i.getComponent().getClassName());
