@@ -4,8 +4,7 @@ import server.StandInServer;
 
 /**
  * Starts the stand-in for the school's servers once a Robolectric sandbox and points the HTTP proxy setting
- * at it, so
- * that the app's requests for its hosts reach this machine alone.
+ * at it, so that the app's requests for its hosts reach this machine alone.
  */
 public final class TestServer {
 	private static StandInServer server;

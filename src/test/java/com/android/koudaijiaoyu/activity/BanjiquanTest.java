@@ -130,7 +130,10 @@ public class BanjiquanTest {
 		popup(b, R.id.tv_paizhao);
 		Intent cam = shadowOf(b).getNextStartedActivity();
 		assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, cam.getAction());
-		shadowOf(b).receiveResult(cam, Activity.RESULT_OK, null);
+		shadowOf(b).receiveResult(cam, Activity.RESULT_CANCELED, null);
+		assertNull(shadowOf(b).getNextStartedActivity());
+		popup(b, R.id.tv_paizhao);
+		shadowOf(b).receiveResult(shadowOf(b).getNextStartedActivity(), Activity.RESULT_OK, null);
 		s = Robolectric.buildActivity(BanjiquanSendActivity.class, next(b, BanjiquanSendActivity.class)).setup().get();
 		ListAdapter ad = ((GridView) s.findViewById(R.id.main_gridView)).getAdapter();
 		assertEquals(1, ad.getCount());
