@@ -2,8 +2,8 @@ package com.android.koudaijiaoyu.update;
 
 import org.json.JSONObject;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
+import com.android.koudaijiaoyu.utils.CommonUtils;
+
 import java.net.HttpURLConnection;
 import java.net.URL;
 
@@ -26,16 +26,8 @@ public class UpdateInfoService {
 					HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
 					conn.setConnectTimeout(5000);
 					conn.setReadTimeout(10000);
-					InputStream in = conn.getInputStream();
-					ByteArrayOutputStream out = new ByteArrayOutputStream();
-					byte[] buf = new byte[1024];
-					int len;
-					while ((len = in.read(buf)) != -1) {
-						out.write(buf, 0, len);
-					}
-					in.close();
+					result = CommonUtils.readString(conn.getInputStream(), "utf-8");
 					conn.disconnect();
-					result = out.toString("utf-8");
 				} catch (Exception e) {
 					error = e;
 				}

@@ -8,6 +8,7 @@ import android.net.NetworkInfo;
 import com.easemob.chat.EMMessage;
 
 import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -42,15 +43,7 @@ public class CommonUtils {
 			if (conn.getResponseCode() != HttpURLConnection.HTTP_OK) {
 				return "";
 			}
-			InputStream in = conn.getInputStream();
-			ByteArrayOutputStream out = new ByteArrayOutputStream();
-			byte[] buf = new byte[1024];
-			int len;
-			while ((len = in.read(buf)) != -1) {
-				out.write(buf, 0, len);
-			}
-			in.close();
-			return out.toString(charset);
+			return readString(conn.getInputStream(), charset);
 		} catch (Exception e) {
 			e.printStackTrace();
 			return "";
@@ -59,6 +52,20 @@ public class CommonUtils {
 				conn.disconnect();
 			}
 		}
+	}
+
+	/**
+	 * 读完并关闭输入流，按charset转成字符串
+	 */
+	public static String readString(InputStream in, String charset) throws IOException {
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		byte[] buf = new byte[1024];
+		int len;
+		while ((len = in.read(buf)) != -1) {
+			out.write(buf, 0, len);
+		}
+		in.close();
+		return out.toString(charset);
 	}
 
 	/**
