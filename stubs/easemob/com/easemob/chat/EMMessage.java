@@ -54,10 +54,9 @@ public class EMMessage {
 	}
 
 	/**
-	 * The message's text.
+	 * The message's body, its text.
 	 */
-	@Override
-	public String toString() {
-		return text;
+	public TextMessageBody getBody() {
+		return new TextMessageBody(text);
 	}
 }

@@ -152,6 +152,7 @@ public class UpdateInfoActivity extends BaseActivity {
 					showUpdateDialog();
 				}
 			} catch (Exception e) {
+				T.show(this, "检查更新失败", 1);
 			}
 		}
 	}

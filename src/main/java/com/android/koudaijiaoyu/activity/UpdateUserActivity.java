@@ -196,6 +196,10 @@ public class UpdateUserActivity extends BaseActivity {
 			et_name.requestFocus();
 			return;
 		}
+		if (gc == null){
+			Toast.makeText(this, "班级未选择", Toast.LENGTH_LONG).show();
+			return;
+		}
 		
 		final ProgressDialog pd = new ProgressDialog(this);
 		pd.setMessage("正在注册...");
@@ -224,9 +228,13 @@ public class UpdateUserActivity extends BaseActivity {
 					if (isSuccess){
 						createDialog("信息提交成功",0);
 					}else{
+						submitButton.setClickable(true);
 						createDialog("信息提交失败",1);
 					}
 				} catch (Exception e) {
+					pd.dismiss();
+					submitButton.setClickable(true);
+					createDialog("信息提交失败",1);
 				}
 				
 			}

@@ -205,6 +205,9 @@ public class UploadHeadActivity extends BaseActivity implements View.OnClickList
 			break;
 		case 2:
 			System.out.println(data == null ? "datanull" : "datanotnull");
+			// 拍照被取消时不裁剪
+			if (resultCode != RESULT_OK)
+				break;
 			temp = new File(Environment.getExternalStorageDirectory()+ "/koudaijiaoyu.jpg");
 			startPhotoZoom(Uri.fromFile(temp));
 			break;
@@ -260,8 +263,11 @@ public class UploadHeadActivity extends BaseActivity implements View.OnClickList
 			try {
 				head.createNewFile();
 				FileOutputStream output = new FileOutputStream(head);
-				output.write(b, 0, b.length);
-				output.close();
+				try {
+					output.write(b, 0, b.length);
+				} finally {
+					output.close();
+				}
 				// Started only after the file is closed; the upload's outcome is not reported back
 				// to this screen.
 				new Thread(){

@@ -97,9 +97,8 @@ public class ToupiaoAdapter  extends BaseAdapter {
 			}
 		});
 		
-		// The avatar and the picture are loaded with the same local and remote paths, so both show
-		// the same image.
-		showImageView(model.getLocalfilename(), model.getUrlfilename(), holder.iv_head, holder.pb_loadhead);
+		// The avatar is loaded from the head paths, the picture below from the picture paths.
+		showImageView(model.getLocalheadpath(), model.getUrlheadpath(), holder.iv_head, holder.pb_loadhead);
 		// An empty remote name hides the picture frame; a null name throws NullPointerException
 		// here.
 		if(model.getUrlfilename().equals("")){

@@ -72,9 +72,10 @@ public class XiangceAdapter extends BaseAdapter {
 			holder.tv_date.setText("最新上传 "+item[0]);
 			holder.tv_mingcheng.setText(item[1]);
 			holder.tv_count.setText(item[2]);
-			// With no remote cover, a placeholder background is used and the spinner hidden. On a
-			// reused row, an image set earlier through setImageBitmap stays in place.
+			// With no remote cover, a placeholder background is used, the spinner hidden and a
+			// reused row's earlier cover cleared.
 			if(TextUtils.isEmpty(item[4])){
+				holder.iv_imageView.setImageDrawable(null);
 				holder.iv_imageView.setBackgroundResource(R.drawable.signin_local_gallry);
 				holder.pb_loadimage.setVisibility(View.GONE);
 			}else{

@@ -7,6 +7,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
 import com.easemob.chat.EMMessage;
+import com.easemob.chat.TextMessageBody;
 
 /**
  * 消息存储：每条消息按发送者(消息流)保存，并记录是否已读
@@ -38,7 +39,7 @@ public class MsgDAO {
 		ContentValues values = new ContentValues();
 		values.put("msgid", message.getMsgId());
 		values.put("stream", message.getFrom());
-		values.put("content", message.toString());
+		values.put("content", ((TextMessageBody) message.getBody()).getMessage());
 		values.put("time", message.getMsgTime());
 		values.put("unread", 1);
 		helper.getWritableDatabase().insert(TABLE, null, values);

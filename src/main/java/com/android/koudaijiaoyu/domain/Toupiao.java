@@ -36,8 +36,16 @@ public class Toupiao {
 		this.uname = uname;
 	}
 
+	public String getLocalheadpath() {
+		return localheadpath;
+	}
+
 	public void setLocalheadpath(String localheadpath) {
 		this.localheadpath = localheadpath;
+	}
+
+	public String getUrlheadpath() {
+		return urlheadpath;
 	}
 
 	public void setUrlheadpath(String urlheadpath) {

@@ -6,6 +6,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
 import com.easemob.chat.EMMessage;
+import com.easemob.chat.TextMessageBody;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -88,7 +89,7 @@ public class CommonUtils {
 	 */
 	public static String getMessageDigest(EMMessage message, Context context) {
 		if (message.getType() == EMMessage.Type.TXT) {
-			return message.toString();
+			return ((TextMessageBody) message.getBody()).getMessage();
 		}
 		return "";
 	}

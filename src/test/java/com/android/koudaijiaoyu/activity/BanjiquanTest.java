@@ -4,12 +4,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.MatrixCursor;
-import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.MediaStore;
@@ -39,23 +34,6 @@ import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class BanjiquanTest {
-	static final String SHOT = "/sdcard/DCIM/h9_shot.jpg";
-
-	/** media store whose newest picture is SHOT */
-	public static class Media extends ContentProvider {
-		public boolean onCreate() { return true; }
-		public Cursor query(Uri u, String[] p, String s, String[] a, String o) {
-			MatrixCursor c = new MatrixCursor(new String[] { MediaStore.Images.Media.DATA });
-			c.addRow(new Object[] { "/sdcard/DCIM/old.jpg" });
-			c.addRow(new Object[] { SHOT });
-			return c;
-		}
-		public Uri insert(Uri u, ContentValues v) { return null; }
-		public String getType(Uri u) { return null; }
-		public int delete(Uri u, String s, String[] a) { return 0; }
-		public int update(Uri u, ContentValues v, String s, String[] a) { return 0; }
-	}
-
 	static ListAdapter posts(BanjiquanActivity b) {
 		ListView lv = (ListView) b.findViewById(R.id.lv_banjiquan);
 		return ((HeaderViewListAdapter) lv.getAdapter()).getWrappedAdapter();
@@ -118,7 +96,9 @@ public class BanjiquanTest {
 
 	@Test
 	public void sendWithoutPhotoAndCamera() {
-		Robolectric.setupContentProvider(Media.class, "media");
+		ErshouTest.rows.clear();
+		ErshouTest.rows.add("/zz/DCIM/old.jpg");
+		Robolectric.setupContentProvider(ErshouTest.Media.class, "media");
 		BanjiquanActivity b = Robolectric.setupActivity(BanjiquanActivity.class);
 		popup(b, R.id.tv_nophoto);
 		BanjiquanSendActivity s = Robolectric.buildActivity(BanjiquanSendActivity.class,
@@ -130,6 +110,7 @@ public class BanjiquanTest {
 		popup(b, R.id.tv_paizhao);
 		Intent cam = shadowOf(b).getNextStartedActivity();
 		assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, cam.getAction());
+		assertNotNull(cam.getParcelableExtra(MediaStore.EXTRA_OUTPUT));
 		shadowOf(b).receiveResult(cam, Activity.RESULT_CANCELED, null);
 		assertNull(shadowOf(b).getNextStartedActivity());
 		popup(b, R.id.tv_paizhao);
@@ -137,6 +118,12 @@ public class BanjiquanTest {
 		s = Robolectric.buildActivity(BanjiquanSendActivity.class, next(b, BanjiquanSendActivity.class)).setup().get();
 		ListAdapter ad = ((GridView) s.findViewById(R.id.main_gridView)).getAdapter();
 		assertEquals(1, ad.getCount());
-		assertEquals(SHOT, ad.getItem(0));
+		assertEquals(ErshouTest.rows.get(ErshouTest.rows.size() - 1), ad.getItem(0));
+
+		popup(b, R.id.tv_paizhao);
+		cam = shadowOf(b).getNextStartedActivity();
+		ErshouTest.rows.clear();
+		shadowOf(b).receiveResult(cam, Activity.RESULT_OK, null);
+		assertNull(shadowOf(b).getNextStartedActivity());
 	}
 }

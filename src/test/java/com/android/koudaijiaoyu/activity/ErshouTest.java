@@ -10,12 +10,14 @@ import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
+import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.ImageView;
 import android.widget.GridView;
 import android.widget.ListAdapter;
 import android.widget.TextView;
@@ -31,12 +33,15 @@ import com.android.koudaijiaoyu.xlistview.XListView;
 import com.easemob.util.DateUtils;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.Date;
 import java.util.List;
+import java.util.Map;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -44,22 +49,26 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class ErshouTest {
 	static List<String> rows = new ArrayList<String>();
 
-	/** media store: one _data column; insert adds DCIM/<filename>.jpg */
+	/** media store: one _data column, rows in _id order when asked, else by path; insert adds DCIM/<display name>.jpg */
 	public static class Media extends ContentProvider {
 		public boolean onCreate() { return true; }
 		public Cursor query(Uri u, String[] p, String s, String[] a, String o) {
 			MatrixCursor c = new MatrixCursor(new String[] { MediaStore.Images.Media.DATA });
-			for (String r : rows) c.addRow(new Object[] { r });
+			List<String> l = new ArrayList<String>(rows);
+			if (!MediaStore.Images.Media._ID.equals(o)) Collections.sort(l);
+			for (String r : l) c.addRow(new Object[] { r });
 			return c;
 		}
 		public Uri insert(Uri u, ContentValues v) {
-			rows.add(Environment.getExternalStorageDirectory() + "/DCIM/" + v.getAsString("filename") + ".jpg");
+			if (v.size() != 1 || !v.containsKey(MediaStore.Images.Media.DISPLAY_NAME)) return null;
+			rows.add(Environment.getExternalStorageDirectory() + "/DCIM/" + v.getAsString(MediaStore.Images.Media.DISPLAY_NAME) + ".jpg");
 			return ContentUris.withAppendedId(u, rows.size());
 		}
 		public String getType(Uri u) { return null; }
@@ -110,6 +119,11 @@ public class ErshouTest {
 		WebView w = (WebView) x.findViewById(R.id.wb_html);
 		assertEquals("file:///android_asset/ershou_info.html", shadowOf(w).getLastLoadedUrl());
 		assertNotNull(shadowOf(w).getJavascriptInterface("ErshouInterface"));
+		assertTrue(shadowOf(w).getWebViewClient().shouldOverrideUrlLoading(w, "http://elsewhere.example/"));
+		assertEquals("file:///android_asset/ershou_info.html", shadowOf(w).getLastLoadedUrl());
+		Intent out = shadowOf(x).getNextStartedActivity();
+		assertEquals(Intent.ACTION_VIEW, out.getAction());
+		assertEquals("http://elsewhere.example/", out.getDataString());
 		x.getAssets().open("ershou_info.html").close();
 		shadowOf(w).setCanGoBack(true);
 		x.back(null);
@@ -150,6 +164,9 @@ public class ErshouTest {
 		c.newIntent(back);
 		assertEquals(Arrays.asList(p.get(0), p.get(2)), grid(f, R.id.photo_gridView));
 
+		((TextView) f.findViewById(R.id.jiageEditText)).setText("50元");
+		((TextView) f.findViewById(R.id.phoneEditText)).setText("13800000000");
+		((TextView) f.findViewById(R.id.xiangqingEditText)).setText("九成新 \"自行车\"");
 		c.newIntent(new Intent().putExtra("code", 100).putStringArrayListExtra("paths",
 				new ArrayList<String>(p.subList(3, 10))));
 		List<String> got = grid(f, R.id.photo_gridView);
@@ -162,6 +179,11 @@ public class ErshouTest {
 			idle();
 		}
 		assertTrue(f.isFinishing());
+		Map<String, String> post = TestServer.get().posts().get(TestServer.get().posts().size() - 1);
+		assertEquals("50元", post.get("price"));
+		assertEquals("13800000000", post.get("phone"));
+		assertEquals("九成新 \"自行车\"", post.get("details"));
+		assertEquals("海港区", post.get("area"));
 		for (String s : got) {
 			File up = TestServer.get().uploaded(new File(s).getName());
 			assertArrayEquals(Files.readAllBytes(new File(s).toPath()), Files.readAllBytes(up.toPath()));
@@ -170,7 +192,7 @@ public class ErshouTest {
 
 	@Test
 	public void cameraAddsNewestPicture() {
-		rows.add("/sdcard/DCIM/old.jpg");
+		rows.add("/zz/DCIM/old.jpg");
 		FabuActivity f = Robolectric.setupActivity(FabuActivity.class);
 		popup(f, R.id.tv_paizhao);
 		Intent cam = shadowOf(f).getNextStartedActivity();
@@ -178,6 +200,40 @@ public class ErshouTest {
 		assertNotNull(cam.getParcelableExtra(MediaStore.EXTRA_OUTPUT));
 		shadowOf(f).receiveResult(cam, Activity.RESULT_OK, null);
 		assertEquals(Arrays.asList(rows.get(1)), grid(f, R.id.photo_gridView));
+
+		popup(f, R.id.tv_paizhao);
+		cam = shadowOf(f).getNextStartedActivity();
+		rows.clear();
+		shadowOf(f).receiveResult(cam, Activity.RESULT_OK, null);
+		assertEquals(1, grid(f, R.id.photo_gridView).size());
+
+		Environment.getExternalStorageDirectory().mkdirs();
+		f.startPhotoZoom(Uri.parse("content://media/external/images/media/2"));
+		Intent crop = shadowOf(f).getNextStartedActivity();
+		Bitmap bm = Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888);
+		shadowOf(f).receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra("data", bm));
+		List<String> got = grid(f, R.id.photo_gridView);
+		assertEquals(2, got.size());
+		assertTrue(new File(got.get(1)).length() > 0);
+	}
+
+	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
+	public void recycledRowDropsOldHead() throws Exception {
+		File head = new File("/sdcard/koudai/head/users/admin.jpg");
+		head.getParentFile().mkdirs();
+		FileOutputStream out = new FileOutputStream(head);
+		Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+		out.close();
+		new File("/sdcard/koudai/head/users/jxt_sampleuser.jpg").delete();
+		ErshouActivity a = Robolectric.setupActivity(ErshouActivity.class);
+		XListView lv = (XListView) a.findViewById(R.id.lv_ershou);
+		int h = lv.getHeaderViewsCount();
+		View r = lv.getAdapter().getView(h, null, lv);
+		ImageView iv = (ImageView) r.findViewById(R.id.iv_uhead);
+		assertNotNull(iv.getDrawable());
+		assertSame(r, lv.getAdapter().getView(h + 1, r, lv));
+		assertNull(iv.getDrawable());
 	}
 
 	@Test

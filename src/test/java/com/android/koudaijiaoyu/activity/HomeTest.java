@@ -35,6 +35,7 @@ import com.android.koudaijiaoyu.R;
 import com.android.koudaijiaoyu.TestServer;
 import com.android.koudaijiaoyu.activity.ershou.ErshouActivity;
 import com.android.koudaijiaoyu.dao.MsgDAO;
+import com.android.koudaijiaoyu.utils.Biz;
 import com.easemob.chat.EMChatManager;
 import com.easemob.chat.EMMessage;
 import com.easemob.util.DateUtils;
@@ -138,6 +139,8 @@ public class HomeTest {
 		assertEquals("3", p.getSettingGradenum());
 		assertEquals("张三", p.getSettingName());
 		assertEquals("xuesheng", p.getSettingStatus());
+		Biz.done(new EMMessage("jxtadmin", "S9,9,9,王五,43"));
+		assertEquals("S1", p.getSettingSchid());
 		long end = System.currentTimeMillis() + 10000;
 		while (!TestServer.get().acks().contains("42") && System.currentTimeMillis() < end) {
 			Thread.sleep(50);

@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
@@ -14,12 +16,15 @@ import android.widget.TextView;
 
 import com.android.koudaijiaoyu.R;
 import com.android.koudaijiaoyu.TestServer;
+import com.android.koudaijiaoyu.adapter.ToupiaoAdapter;
+import com.android.koudaijiaoyu.domain.Toupiao;
 import com.android.koudaijiaoyu.utils.ImageCache;
 
 import java.io.File;
 import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.function.BooleanSupplier;
 
@@ -130,6 +135,16 @@ public class HuodongTest {
 		waitFor(() -> r0.findViewById(R.id.pb_loadimage).getVisibility() == View.GONE
 				&& r0.findViewById(R.id.pb_loadhead).getVisibility() == View.GONE);
 		assertNotNull(((ImageView) r0.findViewById(R.id.iv_head)).getDrawable());
+		Toupiao t = new Toupiao();
+		t.setLocalheadpath(C + "5.jpg");
+		t.setUrlheadpath("http://koudai.example/headimg/jxt10000000005.jpg");
+		t.setLocalfilename(C + "6.jpg");
+		t.setUrlfilename("http://koudai.example/headimg/jxt10000000006.jpg");
+		Bitmap head = Bitmap.createBitmap(3, 3, Bitmap.Config.ARGB_8888);
+		ImageCache.getInstance().put(C + "5.jpg", head);
+		ImageCache.getInstance().put(C + "6.jpg", Bitmap.createBitmap(5, 5, Bitmap.Config.ARGB_8888));
+		View r = new ToupiaoAdapter(a, Arrays.asList(t)).getView(0, null, null);
+		assertSame(head, ((BitmapDrawable) ((ImageView) r.findViewById(R.id.iv_head)).getDrawable()).getBitmap());
 
 		View pic = r0.findViewById(R.id.iv_toupiao_image);
 		pic.performClick();

@@ -15,6 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import android.app.AlertDialog;
@@ -82,8 +83,17 @@ public class ProfileTest {
 		a.findViewById(R.id.btn_submit).performClick();
 		assertEquals("姓名未输入", ShadowToast.getTextOfLatestToast());
 		((EditText) a.findViewById(R.id.name_EditText)).setText("张三");
+		System.setProperty("http.proxyPort", "1");
 		a.findViewById(R.id.btn_submit).performClick();
 		until(() -> shadowOf(app).getLatestPopupWindow() != null);
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+		PopupWindow failed = shadowOf(app).getLatestPopupWindow();
+		assertEquals("信息提交失败", ((TextView) failed.getContentView().findViewById(R.id.tv_message)).getText().toString());
+		failed.getContentView().findViewById(R.id.btn_go).performClick();
+		assertTrue(a.findViewById(R.id.btn_submit).isClickable());
+		srv = TestServer.get();
+		a.findViewById(R.id.btn_submit).performClick();
+		until(() -> srv.pupils().size() > n && shadowOf(app).getLatestPopupWindow() != failed);
 		assertEquals(n + 1, srv.pupils().size());
 		assertEquals("张三", srv.pupils().get(n).get("stuname"));
 		assertEquals("S2", srv.pupils().get(n).get("schid"));
@@ -97,8 +107,11 @@ public class ProfileTest {
 	public void offline() throws Exception {
 		assertEquals("", CommonUtils.getSend("http://203.0.113.10:8085/none.ashx", "a=1", "utf-8"));
 		shadowOf((ConnectivityManager) app.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
-		Robolectric.buildActivity(UpdateUserActivity.class).setup();
+		UpdateUserActivity u = Robolectric.buildActivity(UpdateUserActivity.class).setup().get();
 		assertTrue(ShadowToast.showedToast("未开启网络"));
+		((EditText) u.findViewById(R.id.name_EditText)).setText("张三");
+		u.findViewById(R.id.btn_submit).performClick();
+		assertEquals("班级未选择", ShadowToast.getTextOfLatestToast());
 		new GetByAsyncTask("http://203.0.113.10:8085/jiekou/getZiliao.ashx", "a=1").get();
 		assertEquals(app.getString(R.string.net_error_tip), ShadowToast.getTextOfLatestToast());
 	}
@@ -112,6 +125,11 @@ public class ProfileTest {
 		a.findViewById(R.id.setHeadLayout).performClick();
 		ListView choice = ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.classesList);
 		assertEquals("拍照", choice.getAdapter().getItem(1));
+		choice.performItemClick(null, 1, 1);
+		shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivityForResult().intent, 0, null);
+		assertNull(shadowOf(a).getNextStartedActivityForResult());
+		a.findViewById(R.id.setHeadLayout).performClick();
+		choice = ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.classesList);
 		choice.performItemClick(null, 0, 0);
 		Intent pick = shadowOf(a).getNextStartedActivityForResult().intent;
 		shadowOf(a).receiveResult(pick, -1, new Intent().setData(Uri.parse("content://media/1")));
@@ -154,5 +172,9 @@ public class ProfileTest {
 		a = Robolectric.buildActivity(UpdateInfoActivity.class).setup().get();
 		a.checkVersion(null);
 		assertEquals("当前为最新版本", ShadowToast.getTextOfLatestToast());
+		System.setProperty("http.proxyPort", "1");
+		a.checkVersion(null);
+		assertEquals("检查更新失败", ShadowToast.getTextOfLatestToast());
+		TestServer.get();
 	}
 }

@@ -4,9 +4,11 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.android.koudaijiaoyu.R;
@@ -14,6 +16,7 @@ import com.android.koudaijiaoyu.TestServer;
 import com.android.koudaijiaoyu.activity.xiangce.MoreXiangceActivity;
 import com.android.koudaijiaoyu.activity.xiangce.ViewPagerActivity;
 import com.android.koudaijiaoyu.activity.xiangce.XiangceActivity;
+import com.android.koudaijiaoyu.utils.ImageCache;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,6 +32,12 @@ public class XiangceTest {
 		XiangceActivity x = Robolectric.setupActivity(XiangceActivity.class);
 		ListView lv = (ListView) x.findViewById(R.id.lv_xiangce);
 		assertEquals(5, lv.getAdapter().getCount());
+		ImageCache.getInstance().put("/sdcard/koudai/cache/jxt10000000004.jpg", Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888));
+		View r = lv.getAdapter().getView(1, null, lv);
+		ImageView cover = (ImageView) r.findViewById(R.id.iv_title);
+		assertNotNull(cover.getDrawable());
+		lv.getAdapter().getView(0, r, lv);
+		assertNull(cover.getDrawable());
 		lv.performItemClick(null, 1, 1);
 		assertTrue(x.isFinishing());
 		Intent i = shadowOf(x).getNextStartedActivity();

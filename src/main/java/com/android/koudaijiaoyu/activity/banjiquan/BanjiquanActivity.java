@@ -182,7 +182,7 @@ public class BanjiquanActivity extends BaseActivity implements XListView.IXListV
 				Intent pzIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE); 
 				filename = timeStampFormat.format(new Date()); 
 				ContentValues values = new ContentValues(); 
-				values.put ( "filename" , filename);
+				values.put ( MediaStore.Images.Media.DISPLAY_NAME , filename);
 				//当多次调用insert的时候，每请求一次，这个方法就会被动返回一个新生成的ContentProvider里面未被使用的id，称为rowId 
 				Uri uri = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
 				pzIntent.putExtra(MediaStore.EXTRA_OUTPUT ,uri); 
@@ -264,10 +264,11 @@ public class BanjiquanActivity extends BaseActivity implements XListView.IXListV
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		// 拍照返回：照片写在新建的MediaStore条目里，取最新一条的路径交给发表页面
+		// 拍照返回：照片写在新建的MediaStore条目里，按插入顺序取最新一条的路径交给发表页面
 		if (requestCode == 2 && resultCode == RESULT_OK) {
-			Cursor cursor = managedQuery(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[] { MediaStore.Images.Media.DATA }, null, null, null);
-			cursor.moveToLast();
+			Cursor cursor = managedQuery(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[] { MediaStore.Images.Media.DATA }, null, null, MediaStore.Images.Media._ID);
+			if (!cursor.moveToLast())
+				return;
 			ArrayList<String> paths = new ArrayList<String>();
 			paths.add(cursor.getString(0));
 			Intent intent = new Intent(this, BanjiquanSendActivity.class);

@@ -206,9 +206,11 @@ public class ErshouActivity extends BaseActivity implements View.OnClickListener
 			vh.tv_miaoshu.setText(msg.getMiaoshu());
 			vh.tv_price.setText(msg.getPrice());
 			// decodeFile gives null when the head image path is missing or unreadable, and in that
-			// case a built-in icon is set as the background instead.
+			// case a built-in icon is set as the background instead, and a reused row's earlier head
+			// is cleared.
 			Bitmap head = BitmapFactory.decodeFile(msg.getHeadpath());
 			if(head == null){
+				vh.iv_uhead.setImageDrawable(null);
 				vh.iv_uhead.setBackgroundResource(R.drawable.icon_jiatingzuoye);
 			}else{
 				vh.iv_uhead.setImageBitmap(head);

@@ -1,16 +1,17 @@
 /*
  * Collects a second-hand post (price, phone, details, area and up to six photos) and uploads the
- * chosen image paths with HttpMultipartPost. Photos arrive three ways: paths carried in the
- * starting intent or a later onNewIntent, which both go through showImage; a camera capture, which
- * returns to onActivityResult with request code 2; and a crop result with code 3. Every route adds
- * to imagePathList, which GVAdapter shares and displays, so each change is followed by
- * notifyDataSetChanged. The success callback hides the progress bar and closes the screen.
+ * form's fields with the chosen images through HttpMultipartPost. Photos arrive three ways: paths
+ * carried in the starting intent or a later onNewIntent, which both go through showImage; a camera
+ * capture, which returns to onActivityResult with request code 2; and a crop result with code 3,
+ * saved to a file first. Every route adds to imagePathList, which GVAdapter shares and displays, so
+ * each change is followed by notifyDataSetChanged. The success callback hides the progress bar and closes the screen.
  */
 package com.android.koudaijiaoyu.activity.ershou;
 
 import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
+import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
@@ -35,6 +36,8 @@ import com.android.koudaijiaoyu.utils.ScreenUtils;
 import com.android.koudaijiaoyu.utils.Utility;
 
 import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -132,13 +135,13 @@ public class FabuActivity extends BaseActivity implements View.OnClickListener, 
 			// 拍照
 			case R.id.tv_paizhao:
 				// The camera writes to a new MediaStore entry instead of returning the image. The
-				// entry's filename value is a fourteen-digit yyyyMMddHHmmss stamp, and request
+				// entry's display name is a fourteen-digit yyyyMMddHHmmss stamp, and request
 				// code 2 routes the result to the camera branch of onActivityResult.
 				Intent pzIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 				filename = timeStampFormat.format(new Date());
 				System.out.println(filename);
 				ContentValues values = new ContentValues();
-				values.put("filename", filename);
+				values.put(MediaStore.Images.Media.DISPLAY_NAME, filename);
 				Uri uri = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
 				pzIntent.putExtra(MediaStore.EXTRA_OUTPUT, uri);
 				startActivityForResult(pzIntent, 2);
@@ -187,9 +190,12 @@ public class FabuActivity extends BaseActivity implements View.OnClickListener, 
 		// The progress bar stays visible until success is called, which hides it and finishes the
 		// activity.
 		pb_load.setVisibility(View.VISIBLE);
-		params = "";
+		params = "data={\"price\":\"" + Uri.encode(et_jiage.getText().toString())
+				+ "\",\"phone\":\"" + Uri.encode(et_phone.getText().toString())
+				+ "\",\"details\":\"" + Uri.encode(et_xiangqing.getText().toString())
+				+ "\",\"area\":\"" + Uri.encode((String) sp_quyu.getSelectedItem()) + "\"}";
 
-		post = new HttpMultipartPost(this, imagePathList);
+		post = new HttpMultipartPost(this, imagePathList, params);
 		post.execute();
 	}
 
@@ -227,8 +233,12 @@ public class FabuActivity extends BaseActivity implements View.OnClickListener, 
 		// 拍照返回
 		case 2:
 			System.out.println((data == null) ? "datanull" : "datanotnull");
-			// 拍照被取消时不添加图片
-			if (resultCode != RESULT_OK) {
+			// 拍照被取消、图库中没有照片或照片已添加时不添加图片
+			if (resultCode != RESULT_OK || getFilePath() == null || imagePathList.contains(getFilePath())) {
+				break;
+			}
+			if (imagePathList.size() == 6) {
+				Utility.showToast(this, "最多可添加6张图片。");
 				break;
 			}
 			System.out.println(getFilePath());
@@ -241,12 +251,22 @@ public class FabuActivity extends BaseActivity implements View.OnClickListener, 
 		// 取得裁剪后的图片
 		case 3:
 			// Code 3 is the crop result requested by startPhotoZoom, and a path is added only when
-			// both the result and its extras are present.
+			// both the result and its extras are present. The cropped bitmap comes back inline, so it
+			// is saved to a new file whose path is added.
 			if (data != null) {
 				intent = data;
 				Bundle extras = intent.getExtras();
 				if (extras != null) {
 					System.out.println(Environment.getExternalStorageDirectory() + filename);
+					temp = new File(Environment.getExternalStorageDirectory(), timeStampFormat.format(new Date()) + ".jpg");
+					try {
+						FileOutputStream output = new FileOutputStream(temp);
+						((Bitmap) extras.getParcelable("data")).compress(Bitmap.CompressFormat.JPEG, 100, output);
+						output.close();
+					} catch (IOException e) {
+						e.printStackTrace();
+						break;
+					}
 					imagePathList.add(temp.getPath());
 					adapter.notifyDataSetChanged();
 				} else {
@@ -284,11 +304,12 @@ public class FabuActivity extends BaseActivity implements View.OnClickListener, 
 	// 调用相机, 获取图像路径
 	private String getFilePath() {
 		String[] projection = { MediaStore.Images.Media.DATA };
-		// Queries the external image store and takes the DATA column of the last row, which this
-		// method treats as the photo just captured.
-		Cursor actualimagecursor = this.managedQuery(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, projection, null, null, null);
+		// Queries the external image store in insertion order and takes the DATA column of the last
+		// row, the photo just captured; null when the store holds no image.
+		Cursor actualimagecursor = this.managedQuery(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, projection, null, null, MediaStore.Images.Media._ID);
 		int actual_image_column_index = actualimagecursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-		actualimagecursor.moveToLast();
+		if (!actualimagecursor.moveToLast())
+			return null;
 		String img_path = actualimagecursor.getString(actual_image_column_index);
 
 		return img_path;

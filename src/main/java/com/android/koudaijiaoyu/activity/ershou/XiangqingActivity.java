@@ -2,12 +2,16 @@
  * Shows the item detail page from a bundled HTML asset in a WebView titled as the second-hand
  * market, with a JavaScript bridge registered under the name ErshouInterface. The WebView bypasses
  * its cache when a network is available and prefers cached content when offline.
- * KoudaiWebviewClient keeps link navigation inside this WebView and swaps the progress bar for the
- * page once loading ends. Back steps through the WebView's history before it closes the screen.
+ * KoudaiWebviewClient keeps links to bundled pages inside this WebView, hands any other address to
+ * another app, and swaps the progress bar for the page once loading ends. Back steps through the
+ * WebView's history before it closes the screen.
  */
 package com.android.koudaijiaoyu.activity.ershou;
 
+import android.content.ActivityNotFoundException;
+import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.webkit.WebSettings;
@@ -72,14 +76,20 @@ public class XiangqingActivity extends BaseActivity {
 		}
 	}
 
-	// 设置自己的webviewclient，点击连接直接跳转，防止又调用默认浏览器
+	// 设置自己的webviewclient，本地页面的连接直接跳转，其它网址交给浏览器，不在带接口的页面中打开
 	private class KoudaiWebviewClient extends WebViewClient {
 		@Override
 		public boolean shouldOverrideUrlLoading(WebView view, String url) {
 			System.out.println("ShelfURL:" + url);
-			view.loadUrl(url);
-			// Loading the URL here and returning true keeps navigation inside this WebView instead
-			// of handing the link to another app.
+			if (url.startsWith("file:///android_asset/")) {
+				view.loadUrl(url);
+				return true;
+			}
+			try {
+				startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+			} catch (ActivityNotFoundException e) {
+				e.printStackTrace();
+			}
 			return true;
 		}
 
