@@ -233,19 +233,21 @@ public class FabuActivity extends BaseActivity implements View.OnClickListener, 
 		// 拍照返回
 		case 2:
 			System.out.println((data == null) ? "datanull" : "datanotnull");
-			// 拍照被取消、图库中没有照片或照片已添加时不添加图片
-			if (resultCode != RESULT_OK || getFilePath() == null || imagePathList.contains(getFilePath())) {
+			// 拍照被取消或图库中没有照片时不添加图片
+			if (resultCode != RESULT_OK) {
 				break;
 			}
-			if (imagePathList.size() == 6) {
-				Utility.showToast(this, "最多可添加6张图片。");
-				break;
-			}
-			System.out.println(getFilePath());
 			// The path comes from getFilePath, which reads the newest image row rather than
 			// anything in data, because the camera was told to write to a MediaStore entry.
-			imagePathList.add(getFilePath());
-			adapter.notifyDataSetChanged();
+			String path = getFilePath();
+			if (path == null) {
+				break;
+			}
+			System.out.println(path);
+			// showImage skips a photo already held and stops at six, as for gallery picks.
+			ArrayList<String> shot = new ArrayList<String>();
+			shot.add(path);
+			showImage(new Intent().putStringArrayListExtra("paths", shot));
 
 			break;
 		// 取得裁剪后的图片
