@@ -98,8 +98,8 @@ public class DefaultHXSDKModel extends HXSDKModel {
 	}
 
 	@Override
-	public void setSettingMsgVibrate(boolean paramBoolean) {
-		prefs().setSettingMsgVibrate(paramBoolean);
+	public void setSettingMsgVibrate(boolean enabled) {
+		prefs().setSettingMsgVibrate(enabled);
 	}
 
 	@Override
@@ -113,8 +113,8 @@ public class DefaultHXSDKModel extends HXSDKModel {
 	}
 
 	@Override
-	public void setSettingMsgSound(boolean paramBoolean) {
-		prefs().setSettingMsgSound(paramBoolean);
+	public void setSettingMsgSound(boolean enabled) {
+		prefs().setSettingMsgSound(enabled);
 	}
 
 	@Override
@@ -123,8 +123,8 @@ public class DefaultHXSDKModel extends HXSDKModel {
 	}
 
 	@Override
-	public void setSettingMsgSpeaker(boolean paramBoolean) {
-		prefs().setSettingMsgSpeaker(paramBoolean);
+	public void setSettingMsgSpeaker(boolean enabled) {
+		prefs().setSettingMsgSpeaker(enabled);
 	}
 
 	@Override
@@ -133,7 +133,7 @@ public class DefaultHXSDKModel extends HXSDKModel {
 	}
 
 	@Override
-	public void setSettingMsgNotification(boolean paramBoolean) {
-		prefs().setSettingMsgNotification(paramBoolean);
+	public void setSettingMsgNotification(boolean enabled) {
+		prefs().setSettingMsgNotification(enabled);
 	}
 }

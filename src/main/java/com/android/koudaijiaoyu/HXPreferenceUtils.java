@@ -73,9 +73,9 @@ public class HXPreferenceUtils {
 		return mPreferenceUtils;
 	}
 
-	public void setSettingMsgNotification(boolean paramBoolean) {
+	public void setSettingMsgNotification(boolean enabled) {
 		// commit writes synchronously and blocks the calling thread until the file is saved.
-		editor.putBoolean(SHARED_KEY_SETTING_NOTIFICATION, paramBoolean);
+		editor.putBoolean(SHARED_KEY_SETTING_NOTIFICATION, enabled);
 		editor.commit();
 	}
 
@@ -83,8 +83,8 @@ public class HXPreferenceUtils {
 		return mSharedPreferences.getBoolean(SHARED_KEY_SETTING_NOTIFICATION, true);
 	}
 
-	public void setSettingMsgSound(boolean paramBoolean) {
-		editor.putBoolean(SHARED_KEY_SETTING_SOUND, paramBoolean);
+	public void setSettingMsgSound(boolean enabled) {
+		editor.putBoolean(SHARED_KEY_SETTING_SOUND, enabled);
 		editor.commit();
 	}
 
@@ -92,8 +92,8 @@ public class HXPreferenceUtils {
 		return mSharedPreferences.getBoolean(SHARED_KEY_SETTING_SOUND, true);
 	}
 
-	public void setSettingMsgVibrate(boolean paramBoolean) {
-		editor.putBoolean(SHARED_KEY_SETTING_VIBRATE, paramBoolean);
+	public void setSettingMsgVibrate(boolean enabled) {
+		editor.putBoolean(SHARED_KEY_SETTING_VIBRATE, enabled);
 		editor.commit();
 	}
 
@@ -101,8 +101,8 @@ public class HXPreferenceUtils {
 		return mSharedPreferences.getBoolean(SHARED_KEY_SETTING_VIBRATE, true);
 	}
 
-	public void setSettingMsgSpeaker(boolean paramBoolean) {
-		editor.putBoolean(SHARED_KEY_SETTING_SPEAKER, paramBoolean);
+	public void setSettingMsgSpeaker(boolean enabled) {
+		editor.putBoolean(SHARED_KEY_SETTING_SPEAKER, enabled);
 		editor.commit();
 	}
 
@@ -110,8 +110,8 @@ public class HXPreferenceUtils {
 		return mSharedPreferences.getBoolean(SHARED_KEY_SETTING_SPEAKER, true);
 	}
 
-	public void setSettingSchid(String paramString) {
-		editor.putString(PREF_SCHID, paramString);
+	public void setSettingSchid(String schid) {
+		editor.putString(PREF_SCHID, schid);
 		editor.commit();
 	}
 
@@ -121,8 +121,8 @@ public class HXPreferenceUtils {
 		return mSharedPreferences.getString(PREF_SCHID, "");
 	}
 
-	public void setSettingGradenum(String paramString) {
-		editor.putString(PREF_GRADENUM, paramString);
+	public void setSettingGradenum(String gradenum) {
+		editor.putString(PREF_GRADENUM, gradenum);
 		editor.commit();
 	}
 
@@ -130,8 +130,8 @@ public class HXPreferenceUtils {
 		return mSharedPreferences.getString(PREF_GRADENUM, "");
 	}
 
-	public void setSettingClassnum(String paramString) {
-		editor.putString(PREF_CLASSNUM, paramString);
+	public void setSettingClassnum(String classnum) {
+		editor.putString(PREF_CLASSNUM, classnum);
 		editor.commit();
 	}
 
@@ -139,8 +139,8 @@ public class HXPreferenceUtils {
 		return mSharedPreferences.getString(PREF_NAME, "");
 	}
 
-	public void setSettingName(String paramString) {
-		editor.putString(PREF_NAME, paramString);
+	public void setSettingName(String name) {
+		editor.putString(PREF_NAME, name);
 		editor.commit();
 	}
 
@@ -148,8 +148,8 @@ public class HXPreferenceUtils {
 		return mSharedPreferences.getString(PREF_CLASSNUM, "");
 	}
 
-	public void setSettingPhone(String paramString) {
-		editor.putString(PREF_PHONE, paramString);
+	public void setSettingPhone(String phone) {
+		editor.putString(PREF_PHONE, phone);
 		editor.commit();
 	}
 
@@ -157,8 +157,8 @@ public class HXPreferenceUtils {
 		return mSharedPreferences.getString(PREF_PHONE, "");
 	}
 
-	public void setSettingStatus(String paramString) {
-		editor.putString(PREF_STATUS, paramString);
+	public void setSettingStatus(String status) {
+		editor.putString(PREF_STATUS, status);
 		editor.commit();
 	}
 
@@ -167,8 +167,8 @@ public class HXPreferenceUtils {
 		return mSharedPreferences.getString(PREF_STATUS, "UNREGISTER");
 	}
 
-	public void setSettingSchcode(String paramString) {
-		editor.putString(PREF_SCHCODE, paramString);
+	public void setSettingSchcode(String schcode) {
+		editor.putString(PREF_SCHCODE, schcode);
 		editor.commit();
 	}
 
@@ -176,8 +176,8 @@ public class HXPreferenceUtils {
 		return mSharedPreferences.getString(PREF_SCHCODE, "");
 	}
 
-	public void setSettingHXId(String paramString) {
-		editor.putString(PREF_HXID, paramString);
+	public void setSettingHXId(String hxId) {
+		editor.putString(PREF_HXID, hxId);
 		editor.commit();
 	}
 
@@ -185,8 +185,8 @@ public class HXPreferenceUtils {
 		return mSharedPreferences.getString(PREF_HXID, "");
 	}
 
-	public void setSettingPwd(String paramString) {
-		editor.putString(PREF_PWD, paramString);
+	public void setSettingPwd(String pwd) {
+		editor.putString(PREF_PWD, pwd);
 		editor.commit();
 	}
 

@@ -153,9 +153,9 @@ public abstract class HXSDKModel {
 
 	/**
 	 * 设置是否振动
-	 * @param paramBoolean
+	 * @param enabled
 	 */
-	public abstract void setSettingMsgVibrate(boolean paramBoolean);
+	public abstract void setSettingMsgVibrate(boolean enabled);
 
 	/**
 	 * 获取是否振动
@@ -170,7 +170,7 @@ public abstract class HXSDKModel {
 	/**
 	 * 设置是否响亮
 	 */
-	public abstract void setSettingMsgSound(boolean paramBoolean);
+	public abstract void setSettingMsgSound(boolean enabled);
 
 	/**
 	 * 获取是否扬声器
@@ -179,7 +179,7 @@ public abstract class HXSDKModel {
 	/**
 	 * 设置是否扬声器
 	 */
-	public abstract void setSettingMsgSpeaker(boolean paramBoolean);
+	public abstract void setSettingMsgSpeaker(boolean enabled);
 	
 	/**
 	 * 获取是否通知
@@ -189,5 +189,5 @@ public abstract class HXSDKModel {
 	/**
 	 * 设置是否通知
 	 */
-	public abstract void setSettingMsgNotification(boolean paramBoolean);
+	public abstract void setSettingMsgNotification(boolean enabled);
 }

@@ -29,8 +29,8 @@ public class BaseActivity extends FragmentActivity {
 	private final static int notifiId = 11;
 
 	@Override
-	protected void onCreate(Bundle arg0) {
-		super.onCreate(arg0);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		// Fetched in onCreate, so notifyNewMessage must not run before onCreate.
 		notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
 	}

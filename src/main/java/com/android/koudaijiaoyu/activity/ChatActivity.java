@@ -22,8 +22,8 @@ public class ChatActivity extends BaseActivity {
 	private MsgDAO msgDAO;
 
 	@Override
-	protected void onCreate(Bundle arg0) {
-		super.onCreate(arg0);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_chat);
 		String stream = getIntent().getStringExtra("userId");
 		((TextView) findViewById(R.id.tv_title)).setText(getIntent().getStringExtra("name"));

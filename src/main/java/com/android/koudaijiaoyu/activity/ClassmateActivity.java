@@ -13,8 +13,8 @@ import com.easemob.chat.EMChatManager;
 public class ClassmateActivity extends BaseActivity {
 
 	@Override
-	protected void onCreate(Bundle arg0) {
-		super.onCreate(arg0);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_classmate);
 		((ListView) findViewById(R.id.list)).setAdapter(new ArrayAdapter<String>(this, R.layout.row_contact,
 				R.id.name, EMChatManager.getInstance().getContacts()));

@@ -8,9 +8,9 @@ import android.os.Bundle;
 public class ExamActivity extends ChatActivity {
 
 	@Override
-	protected void onCreate(Bundle arg0) {
+	protected void onCreate(Bundle savedInstanceState) {
 		getIntent().putExtra("userId", "jxtExams");
 		getIntent().putExtra("name", "成绩分析");
-		super.onCreate(arg0);
+		super.onCreate(savedInstanceState);
 	}
 }

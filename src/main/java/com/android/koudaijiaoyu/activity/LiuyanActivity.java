@@ -8,9 +8,9 @@ import android.os.Bundle;
 public class LiuyanActivity extends ChatActivity {
 
 	@Override
-	protected void onCreate(Bundle arg0) {
+	protected void onCreate(Bundle savedInstanceState) {
 		getIntent().putExtra("userId", "jxtliuyan");
 		getIntent().putExtra("name", "教师留言");
-		super.onCreate(arg0);
+		super.onCreate(savedInstanceState);
 	}
 }

@@ -17,8 +17,8 @@ public class MainActivity extends BaseActivity implements EMChatManager.NewMessa
 	private MsgDAO msgDAO;
 
 	@Override
-	protected void onCreate(Bundle arg0) {
-		super.onCreate(arg0);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_home);
 		homeFragment = (HomeFragment) getSupportFragmentManager().findFragmentById(R.id.fragment_container);
 		if (homeFragment == null) {

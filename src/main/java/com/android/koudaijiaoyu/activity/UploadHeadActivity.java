@@ -156,12 +156,12 @@ public class UploadHeadActivity extends BaseActivity implements View.OnClickList
 				switch (pos) {
 				case 0:
 					dialog.dismiss();
-					Intent localIntent = new Intent("android.intent.action.PICK", null);
-					localIntent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
+					Intent pickIntent = new Intent("android.intent.action.PICK", null);
+					pickIntent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
 									"image/*");
 					// Request code 1 sends the picked image's content Uri to startPhotoZoom in
 					// onActivityResult.
-					startActivityForResult(localIntent, 1);
+					startActivityForResult(pickIntent, 1);
 					break;
 				case 1:
 					dialog.dismiss();					

@@ -108,11 +108,11 @@ public class BanjiquanAdapter extends BaseAdapter {
 		holder.gv_photo.setVisibility(View.VISIBLE);
 		holder.gv_photo.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int pos, long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				Intent intent = new Intent();
 				// PhotoPagerActivity receives both the tapped index and the post's whole image
 				// list, so it can open at that photo.
-				intent.putExtra("pos", pos);
+				intent.putExtra("pos", position);
 				intent.putExtra("data", model.getImageURLData());
 				intent.setClass(activity, PhotoPagerActivity.class);
 				activity.startActivity(intent);

@@ -162,8 +162,8 @@ public class BanjiquanActivity extends BaseActivity implements XListView.IXListV
 		// Item clicks are accepted but do nothing.
 		lv_banjiquan.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
-			public void onItemClick(AdapterView<?> parent, View view, int id,
-					long position) {
+			public void onItemClick(AdapterView<?> parent, View view, int position,
+					long id) {
 			}
 		});
 
