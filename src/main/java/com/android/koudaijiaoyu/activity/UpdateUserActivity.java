@@ -76,7 +76,7 @@ public class UpdateUserActivity extends BaseActivity {
 		if (CommonUtils.isNetWorkConnected(this)) {
 			//获取学校名称
 			GetByAsyncTask getSchInfo = new GetByAsyncTask("http://203.0.113.10:8085/jiekou/getZiliao.ashx", "data={\"type\":\"schid\"}");
-			getSchInfo.setListencer(new GetByAsyncTask.OnSuccessListencer() {
+			getSchInfo.setListener(new GetByAsyncTask.OnSuccessListener() {
 				@Override
 				public void success(String result) {
 					try {
@@ -155,7 +155,7 @@ public class UpdateUserActivity extends BaseActivity {
 			GetByAsyncTask getZiliao = new GetByAsyncTask(
 					"http://203.0.113.10:8085/jiekou/getZiliao.ashx",
 					"data={\"type\":\"gradenum\",\"schid\":\"" + schcode + "\"}");
-			getZiliao.setListencer(new GetByAsyncTask.OnSuccessListencer() {
+			getZiliao.setListener(new GetByAsyncTask.OnSuccessListener() {
 				@Override
 				public void success(String result) {
 					try {
@@ -168,10 +168,10 @@ public class UpdateUserActivity extends BaseActivity {
 							for (int i = 0; i < length; i++) {
 								JSONObject jo = jsonArray.getJSONObject(i);
 								Gradenum item = new Gradenum();
-								String[] gradennum = jo.getString("gradenum")
+								String[] gradeAndClass = jo.getString("gradenum")
 										.split(",");
-								item.gradenum = gradennum[0];
-								item.classnum = gradennum[1];
+								item.gradenum = gradeAndClass[0];
+								item.classnum = gradeAndClass[1];
 								item.gcname = jo.getString("gcname");
 								adapter_gradenum.add(item);
 							}
@@ -218,7 +218,7 @@ public class UpdateUserActivity extends BaseActivity {
 				"\",\"hxpwd\":\"" + KoudaiApplication.getInstance().getPassword() +
 				"\",\"phone\":\"" + KoudaiApplication.getInstance().getUsername() +
 				"\"}");
-		register.setListencer(new GetByAsyncTask.OnSuccessListencer() {
+		register.setListener(new GetByAsyncTask.OnSuccessListener() {
 			@Override
 			public void success(String result) {
 				try {

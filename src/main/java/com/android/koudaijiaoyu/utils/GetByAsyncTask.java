@@ -9,29 +9,29 @@ import com.android.koudaijiaoyu.R;
 /**
  * <p><strong>异步后台get请求</strong></p>
  * <pre>
- * GetByAsyncTask getByAsyncTask=new GetByAsyncTask(URL).setListencer(listencer);
+ * GetByAsyncTask getByAsyncTask=new GetByAsyncTask(url).setListener(listener);
  * getByAsyncTask.get();//执行异步请求
  * getByAsyncTask.setParams(params);//设置请求参数
- * getByAsyncTask.setUrl(URL);//设置请求地址
+ * getByAsyncTask.setUrl(url);//设置请求地址
  * getByAsyncTask.stop();//设置停止线程
  * 
  * </pre>
  *
  */
 public class GetByAsyncTask {
-	private String URL;
+	private String url;
 	private String params;
-	private OnSuccessListencer listencer;
+	private OnSuccessListener listener;
 	private MyTask task=new MyTask();
 	private GetByAsyncTask asyncTask;
 	
 	/**
 	 * 设置监听器
-	 * @param listencer
+	 * @param listener
 	 * @return
 	 */
-	public GetByAsyncTask setListencer(OnSuccessListencer listencer) {
-		this.listencer = listencer;
+	public GetByAsyncTask setListener(OnSuccessListener listener) {
+		this.listener = listener;
 		return asyncTask;
 	}
 	/**
@@ -46,24 +46,24 @@ public class GetByAsyncTask {
 	 * @param url
 	 */
 	public void setUrl(String url) {
-		URL = url;
+		this.url = url;
 	}
 	/**
 	 * 只带请求地址的构造器
 	 * @param url 请求地址
 	 */
 	public GetByAsyncTask(String url) {
-		this.URL = url;
+		this.url = url;
 		this.asyncTask=this;
 	}
 	/**
 	 * 带参构造器
 	 * @param url 请求地址
-	 * @param string 参数
+	 * @param params 参数
 	 */
-	public GetByAsyncTask(String url,String string) {
-		this.URL = url;
-		this.params = string;
+	public GetByAsyncTask(String url,String params) {
+		this.url = url;
+		this.params = params;
 		this.asyncTask=this;
 	}
 	/**
@@ -94,16 +94,16 @@ public class GetByAsyncTask {
 		@Override
 		protected String doInBackground(Void... params) {	
 			String result="";
-			if (!TextUtils.isEmpty(URL)&&!TextUtils.isEmpty(GetByAsyncTask.this.params)) {
-				result=CommonUtils.getSend(URL, GetByAsyncTask.this.params, "utf-8");
+			if (!TextUtils.isEmpty(url)&&!TextUtils.isEmpty(GetByAsyncTask.this.params)) {
+				result=CommonUtils.getSend(url, GetByAsyncTask.this.params, "utf-8");
 			}
 			return result;
 		}
 		@Override
 		protected void onPostExecute(String result) {
 			super.onPostExecute(result);
-			if (listencer!=null) {
-				listencer.success(result);
+			if (listener!=null) {
+				listener.success(result);
 			}		
 		}
 		
@@ -112,7 +112,7 @@ public class GetByAsyncTask {
 	 * get请求返回监听接口
 	 *
 	 */
-	public interface OnSuccessListencer{
+	public interface OnSuccessListener{
 		void success(String result);
 	}
 	//再次请求

@@ -9,7 +9,7 @@ import java.util.ArrayList;
 
 /**
  * 二手发布：把表单参数(如 data={...})放在地址上，路径集合里的文件以multipart/form-data一次post到服务器(每个文件的表单字段为file)，
- * 完成后把服务器的返回交给context(GetByAsyncTask.OnSuccessListencer)的success
+ * 完成后把服务器的返回交给context(GetByAsyncTask.OnSuccessListener)的success
  */
 public class HttpMultipartPost extends AsyncTask<Void, Void, String> {
 	private static final String URL = "http://koudai.example/h/ershou_upload.ashx";
@@ -35,6 +35,6 @@ public class HttpMultipartPost extends AsyncTask<Void, Void, String> {
 
 	@Override
 	protected void onPostExecute(String result) {
-		((GetByAsyncTask.OnSuccessListencer) context).success(result);
+		((GetByAsyncTask.OnSuccessListener) context).success(result);
 	}
 }

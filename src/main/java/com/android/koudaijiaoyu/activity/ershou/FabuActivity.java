@@ -42,7 +42,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 
-public class FabuActivity extends BaseActivity implements View.OnClickListener, GetByAsyncTask.OnSuccessListencer {
+public class FabuActivity extends BaseActivity implements View.OnClickListener, GetByAsyncTask.OnSuccessListener {
 
 	private GVAdapter adapter;// 图片适配器
 
@@ -208,19 +208,19 @@ public class FabuActivity extends BaseActivity implements View.OnClickListener, 
 		// triggers the toast and ends the loop. The adapter is refreshed only if something was
 		// added.
 		if (pathList != null) {// 添加进图片数组中，进行缩小显示
-			boolean move = false;
-			for (String string : pathList) {
-				if (imagePathList.contains(string))// 判断是否已拥有该图片选择
+			boolean hasUpdate = false;
+			for (String path : pathList) {
+				if (imagePathList.contains(path))// 判断是否已拥有该图片选择
 					continue;
-				System.out.println(string);
+				System.out.println(path);
 				if (imagePathList.size() == 6) {
 					Utility.showToast(this, "最多可添加6张图片。");
 					break;
 				}
-				imagePathList.add(string);
-				move = true;
+				imagePathList.add(path);
+				hasUpdate = true;
 			}
-			if (move) {// 刷新
+			if (hasUpdate) {// 刷新
 				adapter.notifyDataSetChanged();
 			}
 		}
