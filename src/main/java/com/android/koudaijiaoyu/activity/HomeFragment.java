@@ -357,7 +357,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 	/**
 	 * 对话框按钮：跳转到完善资料页面
 	 */
-	private View.OnClickListener listener2 = new View.OnClickListener() {
+	private View.OnClickListener toUpdateUserListener = new View.OnClickListener() {
 		@Override
 		public void onClick(View v) {
 			dialogActivity.dismiss();
@@ -375,7 +375,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 		if (!shenfen.equals("1") && shenfen.equals("0")) {
 			flag = true;
 			dialogActivity.setText("系统提示", "尊敬的用户您好，您当前的身份为游客，或资料正在审核中，请等待审核或在\"设置\"中完善学生的详细资料。", "现在去完善");
-			dialogActivity.setListener(listener2);
+			dialogActivity.setListener(toUpdateUserListener);
 			// Centered on the screen, using iv_banjixiangce only as the anchor window token; that
 			// view must already be bound.
 			dialogActivity.showAtLocation(iv_banjixiangce, Gravity.CENTER, 0, 0);

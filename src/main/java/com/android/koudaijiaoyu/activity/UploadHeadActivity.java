@@ -46,7 +46,7 @@ import java.util.List;
 public class UploadHeadActivity extends BaseActivity implements View.OnClickListener {
 	private LayoutInflater inflater;
 	private Dialog dialog;
-	private ListView getListView;
+	private ListView pickListView;
 	private List<String> data;
 	private ArrayAdapter<String> adapter;
 	private LinearLayout setHeadLayout;
@@ -143,12 +143,12 @@ public class UploadHeadActivity extends BaseActivity implements View.OnClickList
 	/**
 	 * 显示视图选择框
 	 */
-	private void ShowPickDialog() {
+	private void showPickDialog() {
 
 		View view = inflater.inflate(R.layout.dialog_classes_listview, null);
-		getListView = (ListView) view.findViewById(R.id.classesList);
-		getListView.setAdapter(adapter);
-		getListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+		pickListView = (ListView) view.findViewById(R.id.classesList);
+		pickListView.setAdapter(adapter);
+		pickListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
 			public void onItemClick(AdapterView<?> par, View v, int pos,
@@ -291,7 +291,7 @@ public class UploadHeadActivity extends BaseActivity implements View.OnClickList
 				finish();
 				break;
 			case R.id.setHeadLayout:
-				this.ShowPickDialog();
+				this.showPickDialog();
 				break;
 			}
 	}

@@ -38,14 +38,14 @@ public class JizhezhanAdapter  extends BaseAdapter {
 	private List<NewsModel> data ;
 	private LayoutInflater inflater;
 	private LinearLayout.LayoutParams lp;
-	private Activity context;
+	private Activity activity;
 	
 	public JizhezhanAdapter(Context context ,List<NewsModel> data){
 		this.data = data;
 		this.inflater = LayoutInflater.from(context);
 		// The cast requires the caller to pass an Activity; any other Context throws
 		// ClassCastException here.
-		this.context = (Activity)context;
+		this.activity = (Activity)context;
 		// Shared by every row whose date is hidden, so the hidden date label collapses to its
 		// wrap-content size with no margins.
 		lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
@@ -311,22 +311,22 @@ public class JizhezhanAdapter  extends BaseAdapter {
 	 * later and takes the view and spinner. The return value is always true.
 	 */
 	private boolean showImageView(final String localPath ,final String remotePath ,final ImageView iv , final ProgressBar pb) {
-		Bitmap m ;
+		Bitmap bitmap ;
 		
-		if((m=ImageCache.getInstance().get(localPath))!=null)
+		if((bitmap=ImageCache.getInstance().get(localPath))!=null)
 		{
-			iv.setImageBitmap(m);
+			iv.setImageBitmap(bitmap);
 			iv.setClickable(true);
 			pb.setVisibility(View.GONE);
 		}
 		else{
-		new JizhezhanLoadImageTask().execute( localPath , remotePath , iv , pb,context);
+		new JizhezhanLoadImageTask().execute( localPath , remotePath , iv , pb,activity);
 		}
 		return true;
 	}
 	void toIntent(){
 		Intent intent = new Intent();
-		intent.setClass(context, WebActivity.class);
-		context.startActivity(intent);
+		intent.setClass(activity, WebActivity.class);
+		activity.startActivity(intent);
 	}
 }

@@ -31,13 +31,13 @@ public class ToupiaoAdapter  extends BaseAdapter {
 
 	private List<Toupiao> data ;
 	private LayoutInflater inflater;
-	private Activity context;
+	private Activity activity;
 	
 	public ToupiaoAdapter(Context context ,List<Toupiao> data){
 		this.data = data;
 		this.inflater = LayoutInflater.from(context);
 		// The cast requires an Activity; it is used to start ShowBigImage and by the image task.
-		this.context = (Activity)context;
+		this.activity = (Activity)context;
 	}
 	
 	@Override
@@ -110,7 +110,7 @@ public class ToupiaoAdapter  extends BaseAdapter {
 			@Override
 			public void onClick(View v) {
 				
-				Intent intent = new Intent(context, ShowBigImage.class);
+				Intent intent = new Intent(activity, ShowBigImage.class);
 				File file = new File(model.getLocalfilename());
 				// A local file is opened by URI; otherwise ShowBigImage gets the remote path plus
 				// an empty "secret" extra.
@@ -125,7 +125,7 @@ public class ToupiaoAdapter  extends BaseAdapter {
 					
 				}
 			
-				context.startActivity(intent);
+				activity.startActivity(intent);
 				
 			}
 		});
@@ -147,16 +147,16 @@ public class ToupiaoAdapter  extends BaseAdapter {
 	}
 	
 	private boolean showImageView(final String localPath ,final String remotePath ,final ImageView iv , final ProgressBar pb) {
-		Bitmap m ;
+		Bitmap bitmap ;
 		
-		if((m=ImageCache.getInstance().get(localPath))!=null)
+		if((bitmap=ImageCache.getInstance().get(localPath))!=null)
 		{
-			iv.setImageBitmap(m);
+			iv.setImageBitmap(bitmap);
 			iv.setClickable(true);
 			pb.setVisibility(View.GONE);
 		}
 		else{
-		new JizhezhanLoadImageTask().execute( localPath , remotePath , iv , pb,context);
+		new JizhezhanLoadImageTask().execute( localPath , remotePath , iv , pb,activity);
 		}
 		return true;
 	}

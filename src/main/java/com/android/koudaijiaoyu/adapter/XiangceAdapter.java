@@ -23,13 +23,13 @@ public class XiangceAdapter extends BaseAdapter {
 
 	private List<String[]> data ;
 	private Context context;
-	private Activity ac;
+	private Activity activity;
 	
 	public XiangceAdapter(Context context ,List<String[]> list){
 		this.context = context;
 		this.data = list;
 		// The cast requires an Activity, which the image task takes.
-		this.ac = (Activity)context;
+		this.activity = (Activity)context;
 	}
 	
 	@Override
@@ -96,16 +96,16 @@ public class XiangceAdapter extends BaseAdapter {
 	}
 	
 	private boolean showImageView(final String localPath ,final String remotePath ,final ImageView iv , final ProgressBar pb) {
-		Bitmap m ;
+		Bitmap bitmap ;
 		
-		if((m=ImageCache.getInstance().get(localPath))!=null)
+		if((bitmap=ImageCache.getInstance().get(localPath))!=null)
 		{
-			iv.setImageBitmap(m);
+			iv.setImageBitmap(bitmap);
 			iv.setClickable(true);
 			pb.setVisibility(View.GONE);
 		}
 		else{
-		new JizhezhanLoadImageTask().execute( localPath , remotePath , iv , pb,ac);
+		new JizhezhanLoadImageTask().execute( localPath , remotePath , iv , pb,activity);
 		}
 		return true;
 	}

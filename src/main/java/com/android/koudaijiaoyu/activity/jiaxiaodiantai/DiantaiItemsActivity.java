@@ -35,8 +35,8 @@ public class DiantaiItemsActivity extends BaseActivity{
 		tv_title = (TextView) findViewById(R.id.tv_title);
 		pb_loadhtml = (ProgressBar) findViewById(R.id.pb_loadhtml);
 		
-		String string = getIntent().getStringExtra("title");
-		tv_title.setText(getIntent().getStringExtra("title") == null ? "" : string);
+		String title = getIntent().getStringExtra("title");
+		tv_title.setText(title == null ? "" : title);
 		
 		
 		webView = (WebView) findViewById(R.id.wb_html);

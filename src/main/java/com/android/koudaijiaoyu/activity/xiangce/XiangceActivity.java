@@ -19,7 +19,7 @@ import java.util.List;
  */
 public class XiangceActivity extends BaseActivity {
 
-	private ListView lv_xiagnce;
+	private ListView lv_xiangce;
 	private XiangceAdapter xcAdapter;
 	private TextView tv_empty;
 	private List<String[]> data;
@@ -80,14 +80,14 @@ public class XiangceActivity extends BaseActivity {
 		
 		}
 		xcAdapter = new XiangceAdapter(XiangceActivity.this, data);
-		lv_xiagnce.setAdapter(xcAdapter);
+		lv_xiangce.setAdapter(xcAdapter);
 	}
 
 	private void initViews() {
-		lv_xiagnce = (ListView) findViewById(R.id.lv_xiangce);
+		lv_xiangce = (ListView) findViewById(R.id.lv_xiangce);
 		tv_empty =(TextView) findViewById(R.id.tv_empty);
-		lv_xiagnce.setEmptyView(tv_empty);
-		lv_xiagnce.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+		lv_xiangce.setEmptyView(tv_empty);
+		lv_xiangce.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
