@@ -372,7 +372,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 	 */
 	private boolean checkShenfen(String shenfen) {
 		boolean flag = false;
-		if (!shenfen.equals("1") && shenfen.equals("0")) {
+		if (shenfen.equals("0")) {
 			flag = true;
 			dialogActivity.setText("系统提示", "尊敬的用户您好，您当前的身份为游客，或资料正在审核中，请等待审核或在\"设置\"中完善学生的详细资料。", "现在去完善");
 			dialogActivity.setListener(toUpdateUserListener);

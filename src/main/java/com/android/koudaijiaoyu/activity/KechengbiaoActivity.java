@@ -145,7 +145,6 @@ public class KechengbiaoActivity extends BaseActivity implements View.OnClickLis
 				tv_date.setText(dateFormat.format(cl_left.getTime()));
 				int d1 = cl_left.get(Calendar.DAY_OF_WEEK);
 				tv_week.setText(getWeek(d1));
-				date = cl_left.getTime();
 				
 				Message message1 = handler.obtainMessage();
 				// arg1 carries the new day of the week, from 1 to 7.
@@ -160,7 +159,6 @@ public class KechengbiaoActivity extends BaseActivity implements View.OnClickLis
 				tv_date.setText(dateFormat.format(cl_right.getTime()));
 				int d2 = cl_right.get(Calendar.DAY_OF_WEEK);
 				tv_week.setText(getWeek(d2));
-				date = cl_right.getTime();
 				
 				Message message2 = handler.obtainMessage();
 				message2.arg1 = d2;

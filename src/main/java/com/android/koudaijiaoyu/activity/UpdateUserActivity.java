@@ -68,7 +68,6 @@ public class UpdateUserActivity extends BaseActivity {
 	}
 
 	private void initViews() {
-		Handler handler = new Handler();
 		et_name = (EditText) findViewById(R.id.name_EditText);
 		sp_school = (Spinner) findViewById(R.id.sp_school);
 		sp_gradenum = (Spinner) findViewById(R.id.sp_gradenum);
@@ -238,7 +237,7 @@ public class UpdateUserActivity extends BaseActivity {
 				}
 				
 			}
-		}).get();;
+		}).get();
 	}
 	
 	public void cancel(View view) {

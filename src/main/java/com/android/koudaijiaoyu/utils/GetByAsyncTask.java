@@ -23,7 +23,6 @@ public class GetByAsyncTask {
 	private String params;
 	private OnSuccessListener listener;
 	private MyTask task=new MyTask();
-	private GetByAsyncTask asyncTask;
 	
 	/**
 	 * 设置监听器
@@ -32,7 +31,7 @@ public class GetByAsyncTask {
 	 */
 	public GetByAsyncTask setListener(OnSuccessListener listener) {
 		this.listener = listener;
-		return asyncTask;
+		return this;
 	}
 	/**
 	 * 设置请求参数
@@ -54,7 +53,6 @@ public class GetByAsyncTask {
 	 */
 	public GetByAsyncTask(String url) {
 		this.url = url;
-		this.asyncTask=this;
 	}
 	/**
 	 * 带参构造器
@@ -64,7 +62,6 @@ public class GetByAsyncTask {
 	public GetByAsyncTask(String url,String params) {
 		this.url = url;
 		this.params = params;
-		this.asyncTask=this;
 	}
 	/**
 	 * <p><strong>根据new GetByAsyncTask的构造方法决定使用哪种组合</strong></p><br>

@@ -40,7 +40,6 @@ public class BanjiquanSendActivity extends Activity {
 		Button sendButton = (Button) findViewById(R.id.topbar_right_btn);
 		Button backBtn = (Button) findViewById(R.id.topbar_left_btn);
 		backBtn.setVisibility(View.VISIBLE);
-		sendButton.setText("班级圈");
 		sendButton.setVisibility(View.VISIBLE);
 		sendButton.setText("发送");
 

@@ -312,8 +312,6 @@ public class FabuActivity extends BaseActivity implements View.OnClickListener, 
 		int actual_image_column_index = actualimagecursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
 		if (!actualimagecursor.moveToLast())
 			return null;
-		String img_path = actualimagecursor.getString(actual_image_column_index);
-
-		return img_path;
+		return actualimagecursor.getString(actual_image_column_index);
 	}
 }

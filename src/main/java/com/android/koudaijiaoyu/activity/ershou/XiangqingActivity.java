@@ -43,7 +43,6 @@ public class XiangqingActivity extends BaseActivity {
 		tv_title = (TextView) findViewById(R.id.tv_title);
 		tv_title.setText("二手市场");
 		pb_loadhtml = (ProgressBar) findViewById(R.id.pb_loadhtml);
-		webView = (WebView) findViewById(R.id.wb_html);
 		// 设置webview参数
 		WebSettings ws = webView.getSettings();
 		if (CommonUtils.isNetWorkConnected(this))// 有网络

@@ -39,7 +39,6 @@ public class DiantaiItemsActivity extends BaseActivity{
 		tv_title.setText(title == null ? "" : title);
 		
 		
-		webView = (WebView) findViewById(R.id.wb_html);
 		WebSettings webSettings = webView.getSettings();
 		webSettings.setJavaScriptEnabled(true);
 		webSettings.setLayoutAlgorithm(LayoutAlgorithm.NARROW_COLUMNS);

@@ -39,18 +39,18 @@ public class DiantaiLevelsActivity extends BaseActivity implements OnClickListen
 		iv_youeryuan = (ImageView) findViewById(R.id.iv_diantai_youeryuan);
 		
 		iv_chuzhong.setOnClickListener(this);
-		iv_ertonggeyao.setOnClickListener(this);;
-		iv_fengkuangyingyu.setOnClickListener(this);;
-		iv_gaozhong.setOnClickListener(this);;
-		iv_guoxueqimeng.setOnClickListener(this);;
-		iv_lishizhuanji.setOnClickListener(this);;
-		iv_mingjiamingzhu.setOnClickListener(this);;
-		iv_qinzijiaoyu.setOnClickListener(this);;
-		iv_tongbuketang.setOnClickListener(this);;
-		iv_tonghuayuyan.setOnClickListener(this);;
-		iv_waiguowenxue.setOnClickListener(this);;
-		iv_xiaoxue.setOnClickListener(this);;
-		iv_youeryuan.setOnClickListener(this);;
+		iv_ertonggeyao.setOnClickListener(this);
+		iv_fengkuangyingyu.setOnClickListener(this);
+		iv_gaozhong.setOnClickListener(this);
+		iv_guoxueqimeng.setOnClickListener(this);
+		iv_lishizhuanji.setOnClickListener(this);
+		iv_mingjiamingzhu.setOnClickListener(this);
+		iv_qinzijiaoyu.setOnClickListener(this);
+		iv_tongbuketang.setOnClickListener(this);
+		iv_tonghuayuyan.setOnClickListener(this);
+		iv_waiguowenxue.setOnClickListener(this);
+		iv_xiaoxue.setOnClickListener(this);
+		iv_youeryuan.setOnClickListener(this);
 		
 	}
 	

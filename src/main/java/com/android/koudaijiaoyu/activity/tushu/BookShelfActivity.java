@@ -38,7 +38,6 @@ public class BookShelfActivity extends BaseActivity {
 		tv_title.setText("家校图书");
 		
 		pb_loadhtml = (ProgressBar) findViewById(R.id.pb_loadhtml);
-		webView = (WebView) findViewById(R.id.wb_html);
 		//设置缓存模式
 		WebSettings ws = webView.getSettings();
 		if (CommonUtils.isNetWorkConnected(BookShelfActivity.this)) {

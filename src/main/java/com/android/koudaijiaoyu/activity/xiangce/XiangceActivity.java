@@ -98,7 +98,7 @@ public class XiangceActivity extends BaseActivity {
 				finish();
 			}
 			
-		});;
+		});
 	}
 	@Override
 	public void back(View view) {
