@@ -13,6 +13,7 @@ import android.os.Message;
 import android.view.View;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.android.koudaijiaoyu.KoudaiApplication;
 import com.android.koudaijiaoyu.R;
@@ -137,7 +138,7 @@ public class UpdateInfoActivity extends BaseActivity {
 
 	public void checkVersion(View view){
 		if (KoudaiApplication.isDownload){
-			T.show(this, "新版本正在更新", 1);
+			T.show(this, "新版本正在更新", Toast.LENGTH_LONG);
 		}else{
 			UpdateInfoService service = new UpdateInfoService();
 			// 获取服务器版本号并与当前应用的版本号比较
@@ -147,12 +148,12 @@ public class UpdateInfoActivity extends BaseActivity {
 				int version = info.getVersion();
 				int locversion = getVersion();
 				if (version <= locversion){
-					T.show(this, "当前为最新版本", 1);
+					T.show(this, "当前为最新版本", Toast.LENGTH_LONG);
 				}else{
 					showUpdateDialog();
 				}
 			} catch (Exception e) {
-				T.show(this, "检查更新失败", 1);
+				T.show(this, "检查更新失败", Toast.LENGTH_LONG);
 			}
 		}
 	}

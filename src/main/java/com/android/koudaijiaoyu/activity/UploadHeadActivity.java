@@ -29,6 +29,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.ProgressBar;
 
+import com.android.koudaijiaoyu.Constant;
 import com.android.koudaijiaoyu.KoudaiApplication;
 import com.android.koudaijiaoyu.R;
 import com.android.koudaijiaoyu.utils.CommonUtils;
@@ -106,7 +107,7 @@ public class UploadHeadActivity extends BaseActivity implements View.OnClickList
 	protected void onStart() {
 		super.onStart();
 		// Same path that setPicToView writes, keyed by the username read in onCreate.
-		File head = new File("/sdcard/koudai/head/users/"+username+".jpg");
+		File head = new File(Constant.HEADPATH+username+".jpg");
 		if (head.exists()) {
 			FileInputStream in;
 			try {
@@ -156,7 +157,7 @@ public class UploadHeadActivity extends BaseActivity implements View.OnClickList
 				switch (pos) {
 				case 0:
 					dialog.dismiss();
-					Intent pickIntent = new Intent("android.intent.action.PICK", null);
+					Intent pickIntent = new Intent(Intent.ACTION_PICK, null);
 					pickIntent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
 									"image/*");
 					// Request code 1 sends the picked image's content Uri to startPhotoZoom in
@@ -256,7 +257,7 @@ public class UploadHeadActivity extends BaseActivity implements View.OnClickList
 			photo.compress(Bitmap.CompressFormat.PNG, 100, stream);
 			byte[] b = stream.toByteArray();
 			
-			final File head = new File("/sdcard/koudai/head/users/"+username+".jpg");
+			final File head = new File(Constant.HEADPATH+username+".jpg");
 			// Any previous head is deleted and recreated so the new bytes replace it completely.
 			if(head.exists())
 				head.delete();

@@ -28,6 +28,7 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 
+import com.android.koudaijiaoyu.Constant;
 import com.android.koudaijiaoyu.KoudaiApplication;
 import com.android.koudaijiaoyu.R;
 import com.android.koudaijiaoyu.activity.BaseActivity;
@@ -151,7 +152,7 @@ public class BanjiquanActivity extends BaseActivity implements XListView.IXListV
 		ImageView iv_head = (ImageView) header.findViewById(R.id.iv_head_img);
 		
 		//////设置个人用户自己的头像
-		 Bitmap bitmap = BitmapFactory.decodeFile("/sdcard/koudai/head/users/"
+		 Bitmap bitmap = BitmapFactory.decodeFile(Constant.HEADPATH
 					+ KoudaiApplication.getInstance().getUsername()+".jpg");
 			if(bitmap==null){
 				iv_head.setBackgroundResource(R.drawable.default_avatar);
