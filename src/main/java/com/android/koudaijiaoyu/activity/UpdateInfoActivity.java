@@ -50,7 +50,7 @@ public class UpdateInfoActivity extends BaseActivity {
 
 	private ICallbackResult callback = new ICallbackResult() {
 		@Override
-		public void OnBackResult(Object result) {
+		public void onBackResult(Object result) {
 			if ("finish".equals(result)){
 				finish();
 			}else{
@@ -71,7 +71,7 @@ public class UpdateInfoActivity extends BaseActivity {
 	};
 	
 	public interface ICallbackResult {
-		void OnBackResult(Object result);
+		void onBackResult(Object result);
 	}
 	
 	@Override

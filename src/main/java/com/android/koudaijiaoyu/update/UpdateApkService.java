@@ -37,7 +37,7 @@ public class UpdateApkService extends Service {
 		@Override
 		public void handleMessage(Message msg) {
 			for (ICallbackResult callback : callbacks) {
-				callback.OnBackResult(msg.obj);
+				callback.onBackResult(msg.obj);
 			}
 		}
 	};

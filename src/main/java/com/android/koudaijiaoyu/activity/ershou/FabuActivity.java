@@ -61,7 +61,6 @@ public class FabuActivity extends BaseActivity implements View.OnClickListener, 
 	private SelectPicPopupWindow menuWindow; // 自定义的弹出框类
 	private File temp = null;// 文件
 	private String filename;
-	private Intent intent;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -256,8 +255,7 @@ public class FabuActivity extends BaseActivity implements View.OnClickListener, 
 			// both the result and its extras are present. The cropped bitmap comes back inline, so it
 			// is saved to a new file whose path is added.
 			if (data != null) {
-				intent = data;
-				Bundle extras = intent.getExtras();
+				Bundle extras = data.getExtras();
 				if (extras != null) {
 					System.out.println(Environment.getExternalStorageDirectory() + filename);
 					temp = new File(Environment.getExternalStorageDirectory(), timeStampFormat.format(new Date()) + ".jpg");
