@@ -261,8 +261,11 @@ public class FabuActivity extends BaseActivity implements View.OnClickListener, 
 					temp = new File(Environment.getExternalStorageDirectory(), timeStampFormat.format(new Date()) + ".jpg");
 					try {
 						FileOutputStream output = new FileOutputStream(temp);
-						((Bitmap) extras.getParcelable("data")).compress(Bitmap.CompressFormat.JPEG, 100, output);
-						output.close();
+						try {
+							((Bitmap) extras.getParcelable("data")).compress(Bitmap.CompressFormat.JPEG, 100, output);
+						} finally {
+							output.close();
+						}
 					} catch (IOException e) {
 						e.printStackTrace();
 						break;
